@@ -10,7 +10,7 @@ import ec.gov.sri.dimm.anr.v01.modeloxml.XmlRegistradorPropiedad;
 import ec.gov.sri.dimm.anr.validacion.CatalogoItemTipoTransaccion;
 import ec.gov.sri.dimm.anr.validacion.CatalogosManager;
 import ec.gov.sri.dimm.anr.visorjasper.AnrVisorJasperInput;
-import ec.gov.sri.dimm.core.DimmCoreUtils;
+import ec.gov.sri.dimm.anr.utils.ComunUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class AnrReporteTalonAction extends Action implements IAction {
 			// Any failure while building or opening the report is shown with this fixed message,
 			// not with the exception text.
 			error.add("No se puede generar talón resumen porque existen registros con errores. Guarde el archivo en XML para desplegar los errores ");
-			DimmCoreUtils.desplegarError(error);
+			ComunUtils.desplegarError(error);
 		}
 		if (exe != null) {
 			error.add("No se puede generar talón resumen porque existen registros con errores. Guarde el archivo en XML para desplegar los errores ");
-			DimmCoreUtils.desplegarError(error);
+			ComunUtils.desplegarError(error);
 
 		}
 

@@ -33,7 +33,6 @@ import ec.gov.sri.dimm.anr.validacion.CatalogosManager;
 import ec.gov.sri.dimm.anr.validacion.servicios.AnrServicioValidacion;
 import ec.gov.sri.dimm.anr.validacion.servicios.util.ValidacionSchema;
 import ec.gov.sri.dimm.comun.NumericListener;
-import ec.gov.sri.dimm.core.DimmCoreUtils;
 import ec.gov.sri.dimm.core.DimmCoreUtilsCommon;
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
 import ec.gov.sri.validacion.Analisis;
@@ -1532,7 +1531,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		if (errores.isEmpty()) {
 			return true;
 		} else {
-			DimmCoreUtils.desplegarError(errores);
+			ComunUtils.desplegarError(errores);
 			return false;
 		}
 	}

@@ -3,7 +3,7 @@ package ec.gov.sri.dimm.anr.servicios.impl;
 import ec.gov.sri.dimm.anr.servicios.AnrServicioGenerarXML;
 import ec.gov.sri.dimm.anr.v01.modeloxml.Anr;
 import ec.gov.sri.dimm.comun.utils.UtilsFile;
-import ec.gov.sri.dimm.core.DimmCoreUtils;
+import ec.gov.sri.dimm.anr.utils.ComunUtils;
 import ec.gov.sri.dimm.core.excepciones.GeneralException;
 
 import java.io.BufferedWriter;
@@ -63,7 +63,7 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 			
 		} catch (Exception e) {
 			
-			DimmCoreUtils.desplegarError("Error generando el archivo XML.", e);			
+			ComunUtils.desplegarError("Error generando el archivo XML.", e);			
 			log.error("Error generando el archivo XML ", e);
 		}
 	}

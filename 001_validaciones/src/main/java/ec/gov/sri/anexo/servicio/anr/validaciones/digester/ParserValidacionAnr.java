@@ -155,6 +155,8 @@ public class ParserValidacionAnr implements ValidationSupport,
 				"anr/transacciones/transaccion/detalleTransaccion/numeroPredio");
 		digester.addBeanPropertySetter(
 				"anr/transacciones/transaccion/detalleTransaccion/claveCatastral");
+		digester.addBeanPropertySetter(
+				"anr/transacciones/transaccion/detalleTransaccion/montoEfectivoMayor5k");
 		digester.addSetNext("anr/transacciones/transaccion/detalleTransaccion",
 				"setDetalleTransaccionValidacion");
 

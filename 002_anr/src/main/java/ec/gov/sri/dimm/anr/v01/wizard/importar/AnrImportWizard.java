@@ -11,7 +11,7 @@ import ec.gov.sri.dimm.anr.v01.modeloxml.XmlRegistradorMercantil;
 import ec.gov.sri.dimm.anr.v01.modeloxml.XmlRegistradorPropiedad;
 import ec.gov.sri.dimm.anr.validacion.servicios.AnrServicioValidacion;
 import ec.gov.sri.dimm.anr.validacion.servicios.util.ValidacionSchema;
-import ec.gov.sri.dimm.comun.utils.DimmComunUtils;
+import ec.gov.sri.dimm.anr.utils.ComunUtils;
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
 import ec.gov.sri.dimm.principal.persistencia.Contribuyente;
 import ec.gov.sri.validacion.Analisis;
@@ -260,7 +260,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 			analisis = validacionSchema.validarXmlAnr(fileSource);
 
 			if (!analisis.isAceptado()) {
-				DimmComunUtils.desplegarCriticasDialog(analisis.getCriticas(), true);
+				ComunUtils.desplegarCriticasDialog(analisis.getCriticas(), true);
 				return true;
 			}
 
@@ -273,7 +273,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 			if (criticaEntrantes.isEmpty()) {
 				return true;
 			} else {
-				DimmComunUtils.desplegarCriticasDialog(criticaEntrantes, true);
+				ComunUtils.desplegarCriticasDialog(criticaEntrantes, true);
 				return false;
 			}
 		} catch(Exception e) {

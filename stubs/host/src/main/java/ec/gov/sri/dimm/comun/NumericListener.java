@@ -1,0 +1,26 @@
+package ec.gov.sri.dimm.comun;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Stand-in for the host application: a Verify listener that lets a text hold only a number of
+ * up to the given integer digits and decimals.
+ */
+public class NumericListener implements Listener {
+
+	private final Text texto;
+	private final String patron;
+
+	public NumericListener(Text texto, int enteros, int decimales) {
+		this.texto = texto;
+		this.patron = "\\d{0," + enteros + "}(\\.\\d{0," + decimales + "})?";
+	}
+
+	public void handleEvent(Event e) {
+		String actual = texto.getText();
+		String nuevo = actual.substring(0, e.start) + e.text + actual.substring(e.end);
+		e.doit = nuevo.matches(patron);
+	}
+}
