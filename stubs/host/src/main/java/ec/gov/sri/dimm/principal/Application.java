@@ -76,6 +76,7 @@ public class Application implements IApplication, IPerspectiveFactory {
 		@Override
 		protected void makeActions(IWorkbenchWindow window) {
 			nuevo = ActionFactory.NEW.create(window);
+			nuevo.setText("&New...");
 			register(nuevo);
 			salir = ActionFactory.QUIT.create(window);
 			register(salir);
