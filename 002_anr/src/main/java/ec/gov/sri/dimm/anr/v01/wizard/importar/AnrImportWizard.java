@@ -248,8 +248,8 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 
 	/**
 	 * Reads the file three times: once for schema validation, once to build anrAnexo, and once by
-	 * path for content validation. Returns false only when content validation reports criticas. A
-	 * schema rejection or an exception shows its message and returns true.
+	 * path for content validation. Returns false when the schema or the content validation reports
+	 * criticas, or on an exception, after showing its message.
 	 */
 	private boolean validarXml() {
 
@@ -261,7 +261,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 
 			if (!analisis.isAceptado()) {
 				ComunUtils.desplegarCriticasDialog(analisis.getCriticas(), true);
-				return true;
+				return false;
 			}
 
 			// A new stream is opened because the first one was consumed by the schema validation.
@@ -280,7 +280,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 			MessageBox messageBox = new MessageBox(this.getShell(), SWT.ICON_ERROR | SWT.YES);
 			messageBox.setMessage("Error al hacer el parser del archivo XML. Es posible que su generación sea incorrecta.");
 			messageBox.open();
-			return true;
+			return false;
 		}
 	}
 
