@@ -114,7 +114,7 @@ public class AnrImportWizardPage00 extends WizardPage {
 			setErrorMessage("Seleccione un archivo");						
 		} else {
 			setMessage("Haga click en finalizar para validar el archivo");
-			setErrorMessage("");
+			setErrorMessage(null);
 			setPageComplete(true);
 		}
 	}
