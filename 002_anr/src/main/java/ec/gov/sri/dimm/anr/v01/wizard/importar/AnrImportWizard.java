@@ -118,27 +118,26 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 						return false;
 					}
 
-					// The form is saved before its transactions because each detail save takes the
-					// stored AnrFormulario. The id it returns is written back into the
-					// transaction.
-					AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
-					for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
-						anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
-					}
-
 					XmlNotario xmlNotario = new XmlNotario();
 					xmlNotario.setAnio(String.valueOf(anrAnexo.getDatosInformante().getAnio()));
 					xmlNotario.setMes(anrAnexo.getDatosInformante().getMes());
 					xmlNotario.setRuc(anrAnexo.getDatosInformante().getRuc());
 
-					// By this point the form and its transactions are already stored. An unknown
-					// RUC shows a message and returns false without removing them.
+					// An unknown RUC shows a message and returns false before anything is stored.
 					Contribuyente datosContribuyente = servicioFormulario.obtenerSegunRuc(xmlNotario.getRuc());
 					if (datosContribuyente == null) {
 						MessageBox messageBox = new MessageBox(this.getShell(), SWT.ICON_ERROR | SWT.YES);
 						messageBox.setMessage("El RUC no se encuentra registrado '" + xmlNotario.getRuc() + "'");
 						messageBox.open();
 						return false;
+					}
+
+					// The form is saved before its transactions because each detail save takes the
+					// stored AnrFormulario. The id it returns is written back into the
+					// transaction.
+					AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
+					for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
+						anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
 					}
 
 					xmlNotario.setRazonSocial(datosContribuyente.getRazonSocial());
@@ -157,11 +156,6 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 						return false;
 					}
 
-					AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
-					for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
-						anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
-					}
-
 					XmlRegistradorPropiedad xmlRegistradorPropiedad = new XmlRegistradorPropiedad();
 					xmlRegistradorPropiedad.setAnio(String.valueOf(anrAnexo.getDatosInformante().getAnio()));
 					xmlRegistradorPropiedad.setMes(anrAnexo.getDatosInformante().getMes());
@@ -174,16 +168,17 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 						messageBox.open();
 						return false;
 					}
+
+					AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
+					for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
+						anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
+					}
 					xmlRegistradorPropiedad.setRazonSocial(datosContribuyente.getRazonSocial());
 					final FormularioInput input = new FormularioInput("Registrador de la Propiedad", xmlRegistradorPropiedad, anr.getId(), anrAnexo);
 					page.openEditor(input, "ec.gov.sri.dimm.anr.editors.FormularioEditor");
 				}
 				if (page1.getTipo() == 2 ) {
 					if(anrAnexo.getDatosInformante().getTipoAnexo().name().equals("REM")){
-						AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
-						for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
-							anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
-						}
 						// The Mercantil header is filled with year and RUC only, with no month.
 						XmlRegistradorMercantil xmlRegistradorMercantil=new XmlRegistradorMercantil();
 						xmlRegistradorMercantil.setAnio(String.valueOf(anrAnexo.getDatosInformante().getAnio()));
@@ -195,6 +190,10 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 							messageBox.setMessage("El RUC no se encuentra registrado '" + xmlRegistradorMercantil.getRuc() + "'");
 							messageBox.open();
 							return false;
+						}
+						AnrFormulario anr = servicioFormulario.guardar(anrAnexo);
+						for (AnrTransaccion anrTransaccion : anrAnexo.getTransacciones().getTransaccion()) {
+							anrTransaccion.setId(servicioDetalleFormulario.guardar(anrTransaccion, anr));
 						}
 						xmlRegistradorMercantil.setRazonSocial(datosContribuyente.getRazonSocial());
 						final FormularioInput input = new FormularioInput("Registrador Mercantil", xmlRegistradorMercantil, anr.getId(), anrAnexo);
