@@ -32,4 +32,4 @@ eclipse.consoleLog=true
 osgi.noShutdown=false
 EOL
 exec java -Danr.datos="$DATOS" -Dosgi.framework="file:$OSGI" -jar "$LAUNCHER" \
-  -configuration "file:$RUNTIME/configuration/" -data "file:$DATOS/workspace/" -consoleLog -clean "$@"
+  -configuration "file:$RUNTIME/configuration/" -data "file:$DATOS/workspace/" -consoleLog -clean -clearPersistedState "$@"
