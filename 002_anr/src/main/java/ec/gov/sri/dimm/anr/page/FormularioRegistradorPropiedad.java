@@ -1648,6 +1648,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 		// Datos del participante
 		AnrDatosParticipanteType datosParticipante = transaccionEdita.getDatosParticipante();
+		// Restores the full entrega list that llenarComboDerechos may have left reduced.
+		llenarComboparticipanteQuienEntrega(transaccionEdita.getDetalleTransaccion().getTipoTransaccion());
 
 		// Both role texts are set here, the same as the entrega modify listener does. Recipient
 		// data is loaded only when the recipient role code is not "6".
