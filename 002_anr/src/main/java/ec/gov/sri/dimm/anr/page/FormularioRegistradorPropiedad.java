@@ -1672,6 +1672,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		for (CatalogoItemTipoIdentificacion tipoIdentificacionEntrega : this.tipoIdentificacion) {
 			if (tipoIdentificacionEntrega.getCodigo().equals(datosParticipante.getTipoIdentificacionEntrega())) {
 				comboTipoIdentificacionEntrega.select(indice);
+				comboTipoIdentificacionEntrega.notifyListeners(SWT.Selection, null);
 				txtNumeroIdentificacionEntrega.setEnabled(true);
 				indice = 0;
 				break;
@@ -1694,6 +1695,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			for (CatalogoItemTipoIdentificacion tipoIdentificacionRecibe : this.tipoIdentificacion) {
 				if (tipoIdentificacionRecibe.getCodigo().equals(datosParticipante.getTipoIdentificacionRecibe())) {
 					comboTipoIdentificacionRecibe.select(indice);
+					comboTipoIdentificacionRecibe.notifyListeners(SWT.Selection, null);
 					indice = 0;
 					break;
 				} else
