@@ -1094,6 +1094,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                 if (tipoIdentificacionItem.getCodigo().equals(
                         transaccionEdita.getDatosParticipante().getTipoIdentificacionEntrega())) {
                     comboTipoIdentificacionEntrega.select(cont);
+                    comboTipoIdentificacionEntrega.notifyListeners(SWT.Selection, null);
                     break;
                 }
                 cont++;
