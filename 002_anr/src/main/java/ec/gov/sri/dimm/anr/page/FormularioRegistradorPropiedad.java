@@ -392,7 +392,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					Section.TWISTIE | Section.FOCUS_TITLE | Section.CLIENT_INDENT | Section.COMPACT | Section.TITLE_BAR);
 			ingDetalleTransaccion.setEnabled(false);
 			ingDetalleTransaccion.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			GridData gd_ingDetalleTransaccion = new GridData(600, SWT.DEFAULT);
+			GridData gd_ingDetalleTransaccion = new GridData(800, SWT.DEFAULT);
 			ingDetalleTransaccion.setLayoutData(gd_ingDetalleTransaccion);
 			ingDetalleTransaccion.setText("Detalle de cada transacción");
 			ingDetalleTransaccion.setVisible(false);
@@ -701,7 +701,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					Section.TWISTIE | Section.FOCUS_TITLE | Section.CLIENT_INDENT | Section.COMPACT | Section.TITLE_BAR);
 			ingDatosParticipante.setEnabled(false);
 			ingDatosParticipante.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			GridData gd_ingDatosParticipante = new GridData(600, SWT.DEFAULT);
+			GridData gd_ingDatosParticipante = new GridData(800, SWT.DEFAULT);
 			ingDatosParticipante.setLayoutData(gd_ingDatosParticipante);
 			ingDatosParticipante.setText("Datos de los participantes");
 			ingDatosParticipante.setVisible(false);
@@ -1648,6 +1648,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 		// Datos del participante
 		AnrDatosParticipanteType datosParticipante = transaccionEdita.getDatosParticipante();
+		// Restores the full entrega list that llenarComboDerechos may have left reduced.
+		llenarComboparticipanteQuienEntrega(transaccionEdita.getDetalleTransaccion().getTipoTransaccion());
 
 		// Both role texts are set here, the same as the entrega modify listener does. Recipient
 		// data is loaded only when the recipient role code is not "6".
@@ -1670,6 +1672,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		for (CatalogoItemTipoIdentificacion tipoIdentificacionEntrega : this.tipoIdentificacion) {
 			if (tipoIdentificacionEntrega.getCodigo().equals(datosParticipante.getTipoIdentificacionEntrega())) {
 				comboTipoIdentificacionEntrega.select(indice);
+				comboTipoIdentificacionEntrega.notifyListeners(SWT.Selection, null);
 				txtNumeroIdentificacionEntrega.setEnabled(true);
 				indice = 0;
 				break;
@@ -1692,6 +1695,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			for (CatalogoItemTipoIdentificacion tipoIdentificacionRecibe : this.tipoIdentificacion) {
 				if (tipoIdentificacionRecibe.getCodigo().equals(datosParticipante.getTipoIdentificacionRecibe())) {
 					comboTipoIdentificacionRecibe.select(indice);
+					comboTipoIdentificacionRecibe.notifyListeners(SWT.Selection, null);
 					indice = 0;
 					break;
 				} else
