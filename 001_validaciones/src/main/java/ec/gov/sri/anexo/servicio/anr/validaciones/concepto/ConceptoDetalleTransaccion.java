@@ -153,10 +153,10 @@ public class ConceptoDetalleTransaccion extends Concepto {
 
             if ("REM".equals(this.operativo) && fechaInscripcion != null) {
                 // The month argument is 1-based and is reduced by one inside the helper, so
-                // passing 11 sets the limit to the last millisecond of November of anio. An error
+                // passing 12 sets the limit to the last millisecond of December of anio. An error
                 // is raised only when the inscription falls in a later month than that. Any
                 // earlier month passes, including months of earlier years.
-                GregorianCalendar calendarPeriodoInFormado = obtenerCalendarioUltimoDiaMes(anio, 11);
+                GregorianCalendar calendarPeriodoInFormado = obtenerCalendarioUltimoDiaMes(anio, 12);
                 GregorianCalendar caledarFechaInscripcion = obtenerCalendarioUltimoDiaMes(fechaInscripcion);
                 if (!calendarPeriodoInFormado.getTime().equals(caledarFechaInscripcion.getTime()) && !caledarFechaInscripcion.getTime().before(calendarPeriodoInFormado.getTime())) {
                     Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Fecha de Inscripción del Detalle de cada Transacción debe corresponder al periodo informado año:" + anio);

@@ -78,10 +78,11 @@ public class ParserValidacionAnrTest {
 						"fechaEscritura", "10/03/2024") + UBICACION + x("monto", "5000") + "</detalleTransaccion>";
 		assertEquals(Collections.emptyList(), mensajes(validar(anexo("REP", "03", propiedad))));
 
-		// Annual annex without <mes>: a compra venta needs none of the monthly 2017 fields.
+		// Annual annex without <mes>: a compra venta inscribed in December needs none of the monthly 2017
+		// fields.
 		String mercantil = participante("3", x("tipoIdentificacionEntrega", "1", "numeroIdentificacionEntrega",
 				"0190000000001"), null, "") + "<detalleTransaccion>" + x("tipoTransaccion", "2", "fechaInscripcion",
-				"20/06/2024", "fechaEscritura", "10/06/2024") + UBICACION + x("monto", "15000.00");
+				"20/12/2024", "fechaEscritura", "10/12/2024") + UBICACION + x("monto", "15000.00");
 		String rem = anexo("REM", null, mercantil + "</detalleTransaccion>");
 		assertEquals(Collections.emptyList(), mensajes(validar(rem)));
 
