@@ -317,7 +317,7 @@ public class FormularioNotario extends FormPage {
 			ingDetalleTransaccion.setEnabled(false);
 			ingDetalleTransaccion.setVisible(false);
 			ingDetalleTransaccion.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			ingDetalleTransaccion.setLayoutData(new GridData(600, SWT.DEFAULT));
+			ingDetalleTransaccion.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 			ingDetalleTransaccion.setText("Detalle de cada transacción");
 
 			Composite compositeDetalleCliente = new Composite(ingDetalleTransaccion, SWT.NONE);
@@ -735,7 +735,7 @@ public class FormularioNotario extends FormPage {
 			ingDatosParticipante.setEnabled(false);
 			ingDatosParticipante.setVisible(false);
 			ingDatosParticipante.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			ingDatosParticipante.setLayoutData(new GridData(534, SWT.DEFAULT));
+			ingDatosParticipante.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 			ingDatosParticipante.setText("Datos de los participantes");
 
 			Composite compositeParticipantes = new Composite(ingDatosParticipante, SWT.NONE);
