@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -120,8 +121,8 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 		
 		try {
 			
-			// FileWriter replaces any existing content and uses the platform default charset.
-			fWriter = new FileWriter(file);
+			// FileWriter replaces any existing content; it writes in the ISO-8859-1 the XML declares.
+			fWriter = new FileWriter(file, StandardCharsets.ISO_8859_1);
 			bWriter = new BufferedWriter(fWriter);
 			bWriter.write(xml);
 			bWriter.close();
