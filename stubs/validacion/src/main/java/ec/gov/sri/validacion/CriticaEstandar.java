@@ -1,16 +1,15 @@
 package ec.gov.sri.validacion;
 
 /**
- * Stand-in for the annex-validation library: a critica with a code, a severity and a message.
+ * Stand-in for the annex-validation library: a critica with a severity and a message; the code
+ * the callers pass is not kept.
  */
 public class CriticaEstandar implements Critica {
 
-	private final Long codigo;
 	private final Severidad severidad;
 	private final String mensaje;
 
 	public CriticaEstandar(Long codigo, Severidad severidad, String mensaje) {
-		this.codigo = codigo;
 		this.severidad = severidad;
 		this.mensaje = mensaje;
 	}
@@ -23,10 +22,5 @@ public class CriticaEstandar implements Critica {
 	@Override
 	public Severidad getSeveridad() {
 		return severidad;
-	}
-
-	@Override
-	public String toString() {
-		return codigo + " " + severidad + ": " + mensaje;
 	}
 }
