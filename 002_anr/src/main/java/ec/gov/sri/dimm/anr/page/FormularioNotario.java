@@ -788,7 +788,7 @@ public class FormularioNotario extends FormPage {
 			// Composite Nivel 2 con los datos de identificación de quien
 			// entrega
 			final Composite compositeIdentificacionEntrega = toolkit.createComposite(grupoParticipantes, SWT.NONE);
-			compositeIdentificacionEntrega.setLayoutData(new GridData(700, SWT.DEFAULT));
+			compositeIdentificacionEntrega.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 			GridLayout layoutIdentificacionEntrega = new GridLayout();
 			layoutIdentificacionEntrega.numColumns = 4;
 			compositeIdentificacionEntrega.setLayout(layoutIdentificacionEntrega);
@@ -891,7 +891,7 @@ public class FormularioNotario extends FormPage {
 
 			// Composite Nivel 2 con los datos de identificación de quien recibe
 			final Composite compositeIdentificacionRecibe = toolkit.createComposite(grupoParticipantes, SWT.NONE);
-			compositeIdentificacionRecibe.setLayoutData(new GridData(700, SWT.DEFAULT));
+			compositeIdentificacionRecibe.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 			GridLayout layoutIdentificacionRecibe = new GridLayout();
 			layoutIdentificacionRecibe.numColumns = 4;
 			compositeIdentificacionRecibe.setLayout(layoutIdentificacionRecibe);
@@ -1613,8 +1613,7 @@ public class FormularioNotario extends FormPage {
 			if (tipoIdentificacionItem.getCodigo()
 					.equals(transaccionEdita.getDatosParticipante().getTipoIdentificacionEntrega())) {
 				this.comboTipoIdentificacionEntrega.select(cont);
-				// The number field is enabled by hand because select() does not run the
-				// identification-type listener.
+				this.comboTipoIdentificacionEntrega.notifyListeners(SWT.Selection, null);
 				txtNumeroIdentificacionEntrega.setEnabled(true);
 				break;
 			}
@@ -1646,6 +1645,7 @@ public class FormularioNotario extends FormPage {
 				if (tipoIdentificacionRItem.getCodigo()
 						.equals(transaccionEdita.getDatosParticipante().getTipoIdentificacionRecibe())) {
 					this.comboTipoIdentificacionRecibe.select(cont);
+					this.comboTipoIdentificacionRecibe.notifyListeners(SWT.Selection, null);
 					break;
 				}
 				cont++;

@@ -759,7 +759,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			comboTipoParticipanteEntrega.setEnabled(false);
 
 			Composite composite_3_2 = toolkit.createComposite(group_5);
-			composite_3_2.setLayoutData(new GridData(700, SWT.DEFAULT));
+			composite_3_2.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 
 			GridLayout gridLayout_6_2 = new GridLayout();
 			gridLayout_6_2.numColumns = 4;
@@ -869,7 +869,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			comboTipoParticipanteRecibe.setEnabled(false);
 
 			Composite composite_3_5 = toolkit.createComposite(group_5);
-			composite_3_5.setLayoutData(new GridData(700, SWT.DEFAULT));
+			composite_3_5.setLayoutData(new GridData(SWT.DEFAULT, SWT.DEFAULT));
 
 			GridLayout gridLayout_6_5 = new GridLayout();
 			gridLayout_6_5.numColumns = 4;
