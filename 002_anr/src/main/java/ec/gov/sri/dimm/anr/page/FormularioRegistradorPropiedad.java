@@ -392,7 +392,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					Section.TWISTIE | Section.FOCUS_TITLE | Section.CLIENT_INDENT | Section.COMPACT | Section.TITLE_BAR);
 			ingDetalleTransaccion.setEnabled(false);
 			ingDetalleTransaccion.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			GridData gd_ingDetalleTransaccion = new GridData(800, SWT.DEFAULT);
+			GridData gd_ingDetalleTransaccion = new GridData(SWT.DEFAULT, SWT.DEFAULT);
 			ingDetalleTransaccion.setLayoutData(gd_ingDetalleTransaccion);
 			ingDetalleTransaccion.setText("Detalle de cada transacción");
 			ingDetalleTransaccion.setVisible(false);
@@ -701,7 +701,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					Section.TWISTIE | Section.FOCUS_TITLE | Section.CLIENT_INDENT | Section.COMPACT | Section.TITLE_BAR);
 			ingDatosParticipante.setEnabled(false);
 			ingDatosParticipante.setForeground(SWTResourceManager.getColor(0, 0, 255));
-			GridData gd_ingDatosParticipante = new GridData(800, SWT.DEFAULT);
+			GridData gd_ingDatosParticipante = new GridData(SWT.DEFAULT, SWT.DEFAULT);
 			ingDatosParticipante.setLayoutData(gd_ingDatosParticipante);
 			ingDatosParticipante.setText("Datos de los participantes");
 			ingDatosParticipante.setVisible(false);
