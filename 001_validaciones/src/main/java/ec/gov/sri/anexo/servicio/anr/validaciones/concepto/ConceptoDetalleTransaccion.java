@@ -227,7 +227,7 @@ public class ConceptoDetalleTransaccion extends Concepto {
      * write-off transaction code.
      */
     private void validarCamposOpcionalesQueNoDebenEstarPresentes(AnrDetalleTransaccion item) {
-        if ("NOT".equals(this.operativo) && UtilValidacionCamposRevision2017.CODIGO_BAJA_INVENTARIO.intValue() != item.getTipoTransaccion().intValue()) {
+        if ("NOT".equals(this.operativo) && !UtilValidacionCamposRevision2017.CODIGO_BAJA_INVENTARIO.equals(item.getTipoTransaccion())) {
             if (item.getFechaBajaInventario() != null) {
                 Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl tipo de transacción registrada no requiere de una fecha de baja de inventario");
                 super.addCritica(c);
@@ -442,9 +442,8 @@ public class ConceptoDetalleTransaccion extends Concepto {
             Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Provincia del Detalle de cada Transacción es requerido");
             super.addCritica(c);
         } else {
-            // The lookup key is the characters at index 1 and 2. The whole untrimmed value must
-            // therefore be at least three characters long, or substring throws.
-            String provincia = this.provincias.get(item.getProvincia().substring(1, 3));
+            // The lookup key is the characters at index 1 and 2; a shorter value is not registered.
+            String provincia = item.getProvincia().length() < 3 ? null : this.provincias.get(item.getProvincia().substring(1, 3));
             if (provincia == null) {
                 Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Provincia del Detalle de cada Transacción no se encuentra registrado: " + item.getProvincia());
                 super.addCritica(c);
@@ -462,9 +461,8 @@ public class ConceptoDetalleTransaccion extends Concepto {
             Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Cantón del Detalle de cada Transacción es obligatorio");
             super.addCritica(c);
         } else {
-            // The key is the characters at index 1 to 4, so the canton value needs at least five
-            // characters.
-            String canton = this.cantones.get(item.getCanton().substring(1, 5));
+            // The key is the characters at index 1 to 4; a shorter value is not registered.
+            String canton = item.getCanton().length() < 5 ? null : this.cantones.get(item.getCanton().substring(1, 5));
             if (canton == null) {
                 Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Cantón del Detalle de cada Transacción no se encuentra registrado: " + item.getCanton());
                 super.addCritica(c);
@@ -503,8 +501,8 @@ public class ConceptoDetalleTransaccion extends Concepto {
                 // number.
                 BigDecimal monto = new BigDecimal(item.getMonto());
                 // The pattern already rejects signs, so this only catches zero amounts.
-                // Transaction type 4 is exempt and may carry a zero amount.
-                if (!item.getTipoTransaccion().toString().equals("4") && monto.doubleValue() <= 0) {
+                // Transaction type 4 is exempt and may carry a zero amount; a missing type is not.
+                if (!"4".equals(String.valueOf(item.getTipoTransaccion())) && monto.doubleValue() <= 0) {
                     Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Monto de la transacción debe ser mayor a cero.");
                     log.info("Lanzada Critica: " + c.getMensaje());
                     super.addCritica(c);

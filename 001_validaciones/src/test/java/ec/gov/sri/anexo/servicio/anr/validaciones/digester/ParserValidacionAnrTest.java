@@ -51,6 +51,11 @@ public class ParserValidacionAnrTest {
 				"\r\nEl campo Tipo Transacción de Los Datos del detalle de la Transacción no esta permitido para el tipo de usuario seleccionado",
 				"\r\nEl campo Fecha de Escritura del Detalle de cada Transacción no puede ser posterior a la fecha actual",
 				"\r\nEl campo Cantón del Detalle de cada Transacción no se encuentra registrado: 00199"), mensajes(analisis));
+
+		// A detail without its type keeps the required-field error instead of ending the validation.
+		analisis = validar(anexo("NOT", "03", causanteNoAplica + detalle(null, "20/03/2024", UBICACION)));
+		assertEquals(Arrays.asList("\r\nEl campo Tipo Transacción del Detalle de la Transacción es obligatorio"),
+				mensajes(analisis));
 	}
 
 	@Test
