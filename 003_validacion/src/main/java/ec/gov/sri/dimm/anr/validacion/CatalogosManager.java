@@ -639,7 +639,7 @@ public class CatalogosManager {
 		} catch (IOException e) {
 			log.error("Error : escritura/lectura xml provincia para canton",e);
 		}
-		return listaCantones;
+		return listaCantones == null ? new ArrayList<CatalogoItemCanton>() : listaCantones;
 	}
 
 	/**

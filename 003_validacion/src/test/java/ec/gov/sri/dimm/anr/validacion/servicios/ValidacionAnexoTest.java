@@ -95,4 +95,9 @@ public class ValidacionAnexoTest {
 				.contains("no esta permitida para el Tipo Transacción: 9"));
 	}
 
+	@Test
+	public void reglasNoDanPorValidoUnArchivoQueNoPuedenLeer() throws Exception {
+		assertTrue(mensajes(reglas(anexo("</anr>", ""))).contains("Error en la validación del archivo"));
+	}
+
 }

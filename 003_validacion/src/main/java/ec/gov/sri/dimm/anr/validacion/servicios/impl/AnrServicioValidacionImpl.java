@@ -13,6 +13,8 @@ import ec.gov.sri.dimm.anr.validacion.servicios.AnrServicioValidacion;
 import ec.gov.sri.dimm.anr.validacion.util.Constantes;
 import ec.gov.sri.validacion.Analisis;
 import ec.gov.sri.validacion.Critica;
+import ec.gov.sri.validacion.CriticaEstandar;
+import ec.gov.sri.validacion.Severidad;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -56,10 +58,11 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 	@Override
 	public List<Critica> validarArchivo(String path) {
 		List<Critica> criticas = new ArrayList<Critica>();
+		FileInputStream xmlFile = null;
 		try {
 			// First pass: reads only the header (operativo, year, month), which is needed to build
 			// the catalogs and the validating parser.
-			FileInputStream xmlFile = new FileInputStream(path);
+			xmlFile = new FileInputStream(path);
 			Anexo anexo = new ParserAnexoAnr().extraerAnexo(xmlFile);
 			cargarListas();
 			// Must run after the header is read, because the catalogs loaded depend on the
@@ -113,6 +116,11 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 
 		} catch (Exception e) {
 			LOG.error("Error en la validación el archivo. ", e);
+			// A file that cannot be read or validated is reported, never taken as valid.
+			criticas = new ArrayList<Critica>();
+			criticas.add(new CriticaEstandar(1L, Severidad.ERROR, "\r\nError en la validación del archivo: " + e.getMessage()));
+		} finally {
+			UtilidadesStream.cerrarStream(xmlFile);
 		}
 
 		return criticas;
@@ -121,8 +129,8 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 	/**
 	 * The first five catalogs are loaded for every operativo. The four role and transaction maps
 	 * are loaded only for NOT, REP or REM. For any other code they keep their previous values,
-	 * which are null on the first call. A null operativo throws here and is caught by
-	 * validarArchivo.
+	 * which are null on the first call. A null operativo throws here and validarArchivo reports it
+	 * as a critica.
 	 */
 	private void cargarMapas(String operativo) {
 		mapaCantones = servicioCatalogos.obtenerMapaCanton();
@@ -168,7 +176,7 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 
 	/**
 	 * Rebuilt on every validation. Catalog codes must be numeric: Integer.parseInt throws
-	 * NumberFormatException otherwise, which validarArchivo catches and logs.
+	 * NumberFormatException otherwise, which validarArchivo reports as a critica.
 	 */
 	private void cargarListas() {
 		listaOperativosAnr = Arrays.asList(Constantes.OPERATIVO_NOT,
