@@ -168,9 +168,9 @@ public class AnrReporteTalonAction extends Action implements IAction {
 				}
 			});
 		} catch (InvocationTargetException e) {
-			// Failures inside setearVariables arrive here wrapped and are only logged; the talón
-			// still opens with whatever itemTalon holds.
+			// Failures inside setearVariables arrive here wrapped; exportarTalon shows the error.
 			log.error("Error: Invocacion objetivo", e);
+			exe = e;
 		} catch (InterruptedException e) {
 			log.error("Error: Hilo interrumpido", e);
 		}
@@ -195,7 +195,8 @@ public class AnrReporteTalonAction extends Action implements IAction {
 			Integer contador = 1;
 			String nombre = anrTran.getDetalleTransaccion().getTipoTransaccion();
 			// The name and code come from the first catalog entry whose code matches; with no
-			// match, both stay unset.
+			// match, the entry keeps the transaction's code and has no name.
+			nuevo.setCodigo(nombre);
 			for (CatalogoItemTipoTransaccion tipoTransaccion : tipoTransaccionLista) {
 				if (tipoTransaccion.getCodigo().equals(anrTran.getDetalleTransaccion().getTipoTransaccion())) {
 					nuevo.setNombre(tipoTransaccion.getNombre());

@@ -1,7 +1,7 @@
 package ec.gov.sri.dimm.anr.formas;
 
 /**
- * Holds two parallel groups of four ints, one suffixed Entrega and one Recibe. Each group has a
+ * Holds two parallel groups of four values, one suffixed Entrega and one Recibe. Each group has a
  * participant type, an identification type, an identification number and a relation type.
  */
 public class DatosParticipante {
@@ -9,25 +9,25 @@ public class DatosParticipante {
 	private int tipoParticipanteEntrega;
 	private int tipoIdentificacionEntrega;
 	/**
-	 * The identification number is an int, so leading zeros are lost and values above 2147483647
-	 * cannot be held. A ten-digit number starting with 3 or more does not fit.
+	 * The identification number is kept as text, so a leading zero and a thirteen-digit RUC stay
+	 * as entered.
 	 */
-	private int numeroIdentificacionEntrega;
+	private String numeroIdentificacionEntrega;
 	private int tipoRelacionEntrega;
 	private int tipoParticipanteRecibe;
 	private int tipoIdentificacionRecibe;
-	private int numeroIdentificacionRecibe;
+	private String numeroIdentificacionRecibe;
 	private int tipoRelacionRecibe;
 	
 	
 	/**
 	 * Arguments follow the field order, with the four Entrega values first and then the four
-	 * Recibe values. All are ints, so two swapped arguments still compile.
+	 * Recibe values. The codes are ints, so two swapped codes still compile.
 	 */
 	public DatosParticipante(int tipoParticipanteEntrega,
-			int tipoIdentificacionEntrega, int numeroIdentificacionEntrega,
+			int tipoIdentificacionEntrega, String numeroIdentificacionEntrega,
 			int tipoRelacionEntrega, int tipoParticipanteRecibe,
-			int tipoIdentificacionRecibe, int numeroIdentificacionRecibe,
+			int tipoIdentificacionRecibe, String numeroIdentificacionRecibe,
 			int tipoRelacionRecibe) {
 		super();
 		this.tipoParticipanteEntrega = tipoParticipanteEntrega;
@@ -52,10 +52,10 @@ public class DatosParticipante {
 	public void setTipoIdentificacionEntrega(int tipoIdentificacionEntrega) {
 		this.tipoIdentificacionEntrega = tipoIdentificacionEntrega;
 	}
-	public int getNumeroIdentificacionEntrega() {
+	public String getNumeroIdentificacionEntrega() {
 		return numeroIdentificacionEntrega;
 	}
-	public void setNumeroIdentificacionEntrega(int numeroIdentificacionEntrega) {
+	public void setNumeroIdentificacionEntrega(String numeroIdentificacionEntrega) {
 		this.numeroIdentificacionEntrega = numeroIdentificacionEntrega;
 	}
 	public int getTipoRelacionEntrega() {
@@ -76,10 +76,10 @@ public class DatosParticipante {
 	public void setTipoIdentificacionRecibe(int tipoIdentificacionRecibe) {
 		this.tipoIdentificacionRecibe = tipoIdentificacionRecibe;
 	}
-	public int getNumeroIdentificacionRecibe() {
+	public String getNumeroIdentificacionRecibe() {
 		return numeroIdentificacionRecibe;
 	}
-	public void setNumeroIdentificacionRecibe(int numeroIdentificacionRecibe) {
+	public void setNumeroIdentificacionRecibe(String numeroIdentificacionRecibe) {
 		this.numeroIdentificacionRecibe = numeroIdentificacionRecibe;
 	}
 	public int getTipoRelacionRecibe() {

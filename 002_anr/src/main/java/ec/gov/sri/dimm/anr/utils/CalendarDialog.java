@@ -54,11 +54,12 @@ public class CalendarDialog extends Dialog {
 		if (!text.getText().equalsIgnoreCase("DD/MM/YYYY")) {
 			try {
 				// Expects DD/MM/YYYY: day at 0-2, month at 3-5, year from 6. Any parse or range
-				// failure is only logged.
-				dateTime.setDay(Integer.parseInt(text.getText().substring(0, 2)));
-				// SWT DateTime months are zero-based, so "03" becomes index 2.
-				dateTime.setMonth(Integer.parseInt(text.getText().substring(3,5)) - 1 );
-				dateTime.setYear(Integer.parseInt(text.getText().substring(6)));
+				// failure is only logged. The three are set together, so a day that the calendar's
+				// current month lacks is not dropped. SWT DateTime months are zero-based, so "03"
+				// becomes index 2.
+				dateTime.setDate(Integer.parseInt(text.getText().substring(6)),
+						Integer.parseInt(text.getText().substring(3,5)) - 1,
+						Integer.parseInt(text.getText().substring(0, 2)));
 			} catch (Throwable t) {
                 log.error("Error al crear fecha", t);
 			}

@@ -27,7 +27,7 @@ public abstract class ResourceUtils {
     }
 
     /**
-     * Returns "" when resolving fails with an IOException.
+     * Returns "" when the path is not in the bundle or resolving fails with an IOException.
      */
     public static String getFullPath(final String localPath) {
         String strReturn = "";
@@ -36,6 +36,9 @@ public abstract class ResourceUtils {
             Bundle currentBundle = ActivatorAnr.getDefault().getBundle();
             Path myPath = new Path(localPath);
             URL myFileUrl = FileLocator.find(currentBundle, myPath, null);
+            if (myFileUrl == null) {
+                return strReturn;
+            }
             // resolve turns the bundle URL into a file URL, so getFile() gives a local filesystem
             // path.
             URL myResolve = FileLocator.resolve(myFileUrl);

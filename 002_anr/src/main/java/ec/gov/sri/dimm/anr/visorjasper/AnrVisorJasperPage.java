@@ -4,6 +4,7 @@ import com.jasperassistant.designer.viewer.IReportViewer;
 import com.jasperassistant.designer.viewer.ViewerComposite;
 
 import ec.gov.sri.dimm.anr.servicios.impl.AnrServicioFormularioImpl;
+import ec.gov.sri.dimm.anr.utils.ComunUtils;
 import ec.gov.sri.dimm.principal.util.Utils;
 
 import java.util.HashMap;
@@ -106,6 +107,7 @@ public class AnrVisorJasperPage extends FormPage {
       reportViewer.setDocument(document);
     } catch (Throwable e) {
       log.error("Error al crear reporte jasper", e);
+      ComunUtils.desplegarError("Error al crear reporte jasper", e);
     }
 
   }

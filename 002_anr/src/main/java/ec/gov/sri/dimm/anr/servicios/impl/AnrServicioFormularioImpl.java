@@ -88,12 +88,13 @@ public class AnrServicioFormularioImpl extends HibernateDaoSupport implements An
 			formulario.setFechaModificacion(new Date());
 			formulario.setInformacion(informacion);
 			
-			// Only reached when marshalling succeeds. On a JAXBException the form is returned
-			// unsaved, with its fields unset.
+			// Only reached when marshalling succeeds. A JAXBException is passed on, so nothing
+			// unsaved is returned as if it were stored.
 			getSession().save(formulario);
 			
 		} catch (JAXBException e) {
 			log.error("Error: JAXB", e);
+			throw new IllegalStateException(e);
 		}
 		
 		return formulario;
@@ -227,6 +228,7 @@ public class AnrServicioFormularioImpl extends HibernateDaoSupport implements An
 			
 		} catch (JAXBException e) {
 			log.error("Error: JAXB", e);
+			throw new IllegalStateException(e);
 		}
 	}
 }

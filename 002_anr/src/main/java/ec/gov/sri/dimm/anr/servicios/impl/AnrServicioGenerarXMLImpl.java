@@ -76,7 +76,6 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 	@Override
 	public String guardarTemporal(Anr anexo, int idFormulario) throws GeneralException, IOException {
 		
-		// Stays empty if marshalling fails, so callers then get "" and not a path.
 		String fileName = "";		
 		Marshaller m = null;
 		Writer writer = new StringWriter();
@@ -98,6 +97,7 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 			
 		} catch (JAXBException e) {
 			log.error("Error: JAXB ", e);
+			throw new GeneralException();
 		}		
 		
 		return fileName;
@@ -115,22 +115,17 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 			log.debug("escribirArchivo - inicio");
 		}
 		
-		// Write errors are logged and swallowed, so callers cannot see a failed write.
-		FileWriter fWriter;
-		BufferedWriter bWriter;
-		
-		try {
+		// Write errors are logged and passed on, and the file is closed either way.
+		// FileWriter replaces any existing content; it writes in the ISO-8859-1 the XML declares.
+		try (FileWriter fWriter = new FileWriter(file, StandardCharsets.ISO_8859_1);
+				BufferedWriter bWriter = new BufferedWriter(fWriter)) {
 			
-			// FileWriter replaces any existing content; it writes in the ISO-8859-1 the XML declares.
-			fWriter = new FileWriter(file, StandardCharsets.ISO_8859_1);
-			bWriter = new BufferedWriter(fWriter);
 			bWriter.write(xml);
-			bWriter.close();
-			fWriter.close();
 			
 		} catch (IOException e) { 
 			
 			log.error("Error leyendo archivo", e);
+			throw e;
 		}
 		
 		if (log.isDebugEnabled()) {

@@ -186,9 +186,8 @@ public class AnrEditarWizardPage01 extends WizardPage {
 
 	private void llenarTabla() {
 		this.formularioLista = this.servicioFormulario.obtenerTodos();
-		// hh is the 12-hour field and the pattern has no AM/PM marker. For example, 14:05 prints
-		// as 02:05.
-		SimpleDateFormat formato = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+		// HH is the 24-hour field, so 14:05 prints as 14:05.
+		SimpleDateFormat formato = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 		// Limpiamos la tabla antes de agregar el contenido desde la BD
 		this.table.removeAll();
 		for (AnrFormulario formulario : this.formularioLista) {

@@ -207,8 +207,12 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 				}
 			} catch (PartInitException e) {
 				log.error("Error al incializar Workbench",e);
+				ComunUtils.desplegarError("Error al incializar Workbench", e);
+				return false;
 			} catch (Exception e) {
 				log.error("Error al importar archivo",e);
+				ComunUtils.desplegarError("Error al importar archivo", e);
+				return false;
 			}
 			return true;
 		}else{
@@ -257,6 +261,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 			ValidacionSchema validacionSchema = new ValidacionSchema();
 			FileInputStream fileSource = new FileInputStream(path);
 			analisis = validacionSchema.validarXmlAnr(fileSource);
+			fileSource.close();
 
 			if (!analisis.isAceptado()) {
 				ComunUtils.desplegarCriticasDialog(analisis.getCriticas(), true);
@@ -264,9 +269,9 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 			}
 
 			// A new stream is opened because the first one was consumed by the schema validation.
-			InputStream is = new FileInputStream(path);
-
-			anrAnexo = servicioFormulario.fromXmlToAnr(is);
+			try (InputStream is = new FileInputStream(path)) {
+				anrAnexo = servicioFormulario.fromXmlToAnr(is);
+			}
 
 			criticaEntrantes = servicioValidacion.validarArchivo(path);
 			if (criticaEntrantes.isEmpty()) {

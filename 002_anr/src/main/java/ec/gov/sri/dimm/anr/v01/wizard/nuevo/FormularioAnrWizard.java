@@ -159,6 +159,11 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
          errores.add("Seleccione el año");
       }
 
+      if ("".equals(pagePeriodoAnio.getComboRucContribuyente().getText()))
+      {
+         errores.add("Seleccione el RUC");
+      }
+
       if (!errores.isEmpty())
       {
          return false;
@@ -181,6 +186,11 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
       if ("".equals(pagePeriodoMes.getComboPeriodosAnio().getText()))
       {
          errores.add("Seleccione el año");
+      }
+
+      if ("".equals(pagePeriodoMes.getComboRucContribuyente().getText()))
+      {
+         errores.add("Seleccione el RUC");
       }
 
       if (!errores.isEmpty())

@@ -113,6 +113,8 @@ public class FormularioAnrWizardPagePeriodoAnio extends WizardPage
                   razonSocial = contribuyente.getRazonSocial();
                }
             }
+            // Finish also needs the RUC, so the buttons are checked again once it is chosen.
+            getContainer().updateButtons();
          }
       });
 

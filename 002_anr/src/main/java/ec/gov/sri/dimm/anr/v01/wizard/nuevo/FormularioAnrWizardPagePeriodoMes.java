@@ -124,6 +124,8 @@ public class FormularioAnrWizardPagePeriodoMes extends WizardPage
                   razonSocial = contribuyente.getRazonSocial();
                }
             }
+            // Finish also needs the RUC, so the buttons are checked again once it is chosen.
+            getContainer().updateButtons();
          }
       });
 
