@@ -98,7 +98,7 @@ public class FormularioNotario extends FormPage {
 	private Analisis analisis;
 	private Anr anr;
 	private AnrFormulario formulario;
-	private Boolean validado = false, esPasaporte = false, cargado = false, editarBajaInventario = false;
+	private Boolean validado = false, esPasaporte = false, esPasaporteRecibe = false, cargado = false, editarBajaInventario = false;
 	private Combo comboTipoParticipanteEntrega, comboTipoIdentificacionEntrega, comboTipoRelacionEntrega,
 			comboTipoParticipanteRecibe, comboTipoIdentificacionRecibe, comboTipoRelacionRecibe, comboTipoTransaccion,
 			comboTipoInventario, comboProvincia, comboCanton, comboParroquia;
@@ -666,7 +666,9 @@ public class FormularioNotario extends FormPage {
 					validado = validar();
 					if (validado) {
 						Anr notarioTransaccion = setearValores();
-						guardar(notarioTransaccion);
+						if (!guardar(notarioTransaccion)) {
+							return;
+						}
 						// The table must be refreshed before limpiar(): limpiar() sets
 						// transaccionEdita to null, and llenarTablaNotario() chooses its mode from
 						// that field. The append branch also reads the combo texts, which
@@ -721,6 +723,8 @@ public class FormularioNotario extends FormPage {
 					// from the list instead of appending.
 					cargado = true;
 					llenarTablaNotario();
+				} else {
+					transaccionesLista = new Anr.Transacciones();
 				}
 			}
 
@@ -907,17 +911,17 @@ public class FormularioNotario extends FormPage {
 					CatalogoItemTipoIdentificacion tipoIdentificacion = (CatalogoItemTipoIdentificacion) comboTipoIdentificacionRecibe
 							.getData(comboTipoIdentificacionRecibe.getText());
 					if (tipoIdentificacion.getCodigo().equals("1")) {
-						esPasaporte = false;
+						esPasaporteRecibe = false;
 						txtNumeroIdentificacionRecibe.setTextLimit(13);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
 					} else if (tipoIdentificacion.getCodigo().equals("2")) {
-						esPasaporte = false;
+						esPasaporteRecibe = false;
 						txtNumeroIdentificacionRecibe.setTextLimit(10);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
 					} else if (tipoIdentificacion.getCodigo().equals("3")) {
-						esPasaporte = true;
+						esPasaporteRecibe = true;
 						txtNumeroIdentificacionRecibe.setTextLimit(13);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
@@ -931,7 +935,7 @@ public class FormularioNotario extends FormPage {
 			}
 
 			toolkit.adapt(comboTipoIdentificacionRecibe, true, true);
-			esPasaporte = false;
+			esPasaporteRecibe = false;
 			toolkit.createLabel(compositeIdentificacionRecibe, "Número de identificación de quien recibe:",
 					SWT.NONE);
 			txtNumeroIdentificacionRecibe = toolkit.createText(compositeIdentificacionRecibe, null, SWT.RIGHT);
@@ -941,7 +945,7 @@ public class FormularioNotario extends FormPage {
 				public void keyPressed(KeyEvent e) {
 					if (ComunUtils.isFunctionKeyLetras(e.keyCode)) {
 						e.doit = true;
-					} else if (esPasaporte) {
+					} else if (esPasaporteRecibe) {
 						e.doit = ComunUtils.isPasaport(e.character);
 					} else {
 						e.doit = ComunUtils.isNumeric(e.character);
@@ -973,6 +977,7 @@ public class FormularioNotario extends FormPage {
 			toolkit.adapt(comboTipoRelacionRecibe, true, true);
 		} catch (Exception e) {
 			log.error("Error: No se pudo cargar formulario notario", e);
+			ComunUtils.desplegarError("Error: No se pudo cargar formulario notario", e);
 		}
 	}
 
@@ -990,6 +995,7 @@ public class FormularioNotario extends FormPage {
 		} else {
 			calendar.open(fecha, text);
 		}
+		composite.dispose();
 	}
 
 	private void cargarListas() {
@@ -1048,6 +1054,7 @@ public class FormularioNotario extends FormPage {
 		deshabilitarCompraVenta();
 		// transaccionEdita is set to null so the next save creates a new transaction.
 		esPasaporte = false;
+		esPasaporteRecibe = false;
 		transaccionEdita = null;
 	}
 
@@ -1388,7 +1395,11 @@ public class FormularioNotario extends FormPage {
 		}
 	}
 
-	private void guardar(Anr datos) {
+	/**
+	 * Returns false, after showing the error, when the form or the transaction could not be
+	 * stored; a new transaction that was not stored is taken off the list again.
+	 */
+	private boolean guardar(Anr datos) {
 		try {
 			servicioFormulario.actualizar(datos, idNot);
 			if (transaccionEdita == null) {
@@ -1406,7 +1417,13 @@ public class FormularioNotario extends FormPage {
 			}
 		} catch (Exception e) {
 			log.error("Error al guardar o actualizar formulario notario", e);
+			ComunUtils.desplegarError("Error al guardar o actualizar formulario notario", e);
+			if (transaccionEdita == null) {
+				transaccionesLista.getTransaccion().remove(transaccionesLista.getTransaccion().size() - 1);
+			}
+			return false;
 		}
+		return true;
 	}
 
 	private Anr setearValores() {
@@ -1761,8 +1778,9 @@ public class FormularioNotario extends FormPage {
 			txtAvaluoCatastral.setText(transaccionEdita.getDetalleTransaccion().getAvaluoCatastral().toString());
 		}
 		// Parroquia, address, property number, cadastral key and cash amount are loaded only for
-		// COMPRA VENTA. activarSecciones() enables those fields on the same text condition.
-		if (comboTipoTransaccion.getText().equals("COMPRA VENTA")) {
+		// COMPRA VENTA and the entry at index 2, where they are optional. activarSecciones()
+		// enables those fields on the same condition.
+		if (comboTipoTransaccion.getText().equals("COMPRA VENTA") || comboTipoTransaccion.getSelectionIndex() == 2) {
 			if (transaccionEdita.getDetalleTransaccion().getParroquia() != null) {
 				cont = 0;
 				for (CatalogoItemParroquia parroquiaItem : parroquia) {
@@ -1803,18 +1821,20 @@ public class FormularioNotario extends FormPage {
 			try {
 				// The list element is removed by itemSeleccionado, and the persisted row is
 				// deleted by transaccionEdita's id. Both were set from the same table selection in
-				// the row listener and cargarDatos(), so they refer to the same transaction.
-				transaccionesLista.getTransaccion().remove(itemSeleccionado);
-				anr.setTransacciones(transaccionesLista);
+				// the row listener and cargarDatos(), so they refer to the same transaction. The
+				// stored row goes first, so a failed delete leaves the list and the table as they were.
 				DetalleFormularioAnr detalleEliminar = servicioDetalleFormulario
 						.obtenerPorId(transaccionEdita.getId());
 				servicioDetalleFormulario.eliminar(detalleEliminar);
+				transaccionesLista.getTransaccion().remove(itemSeleccionado);
+				anr.setTransacciones(transaccionesLista);
 				// transaccionEdita is still non-null here, so the table is rebuilt from the
 				// shortened list. The caller runs limpiar() only afterwards, because an earlier
 				// reset would make this call append a row from empty combos instead.
 				llenarTablaNotario();
 			} catch (Exception e) {
 				log.error("Error al eliminar transaccion notario", e);
+				ComunUtils.desplegarError("Error al eliminar transaccion notario", e);
 			}
 		}
 	}
@@ -1831,6 +1851,7 @@ public class FormularioNotario extends FormPage {
 			ValidacionSchema validacionSchema = new ValidacionSchema();
 			FileInputStream fileSource = new FileInputStream(path);
 			analisis = validacionSchema.validarXmlAnr(fileSource);
+			fileSource.close();
 
 			if (analisis.isAceptado()) {
 				criticas = servicioValidacion.validarArchivo(path);
@@ -1853,8 +1874,9 @@ public class FormularioNotario extends FormPage {
 	}
 
 	/**
-	 * Property fields are enabled only for the text "COMPRA VENTA". After Nuevo the combo is
-	 * empty, so they start disabled.
+	 * Property fields are enabled for the text "COMPRA VENTA" and, without the cash amount, for
+	 * the entry at index 2, as the transaction type listener does. After Nuevo the combo is empty,
+	 * so they start disabled.
 	 */
 	private void activarSecciones() {
 		ingDatosParticipante.setEnabled(true);
@@ -1865,10 +1887,13 @@ public class FormularioNotario extends FormPage {
 		ingDetalleTransaccion.setVisible(true);
 		cancelarButton.setVisible(true);
 		guardarButton.setVisible(true);
-		if (comboTipoTransaccion.getText().equals("COMPRA VENTA")) {
+		if (comboTipoTransaccion.getText().equals("COMPRA VENTA") || comboTipoTransaccion.getSelectionIndex() == 2) {
 			habilitarCompraVenta();
 		} else {
 			deshabilitarCompraVenta();
+		}
+		if (comboTipoTransaccion.getSelectionIndex() == 2) {
+			txtMontoSuperior.setEnabled(Boolean.FALSE);
 		}
 	}
 

@@ -663,7 +663,9 @@ public class FormularioRegistradorMercantil extends FormPage {
                                 validado = validar();
                                 if (validado) {
                                     Anr notarioTransaccion = setearValores();
-                                    guardar(notarioTransaccion);
+                                    if (!guardar(notarioTransaccion)) {
+                                        return;
+                                    }
                                     llenarTablaMercantil();
                                     limpiar();
                                 }
@@ -706,12 +708,15 @@ public class FormularioRegistradorMercantil extends FormPage {
                                 if (transaccionesLista != null) {
                                     cargado = true;
                                     llenarTablaMercantil();
+                                } else {
+                                    transaccionesLista = new Anr.Transacciones();
                                 }
                         }                   
                 }
 
                 } catch (Exception e) {
                     log.error("Error: No se pudo cargar formulario registrador mercantil", e);
+                    ComunUtils.desplegarError("Error: No se pudo cargar formulario registrador mercantil", e);
                 }
         
         }
@@ -727,6 +732,7 @@ public class FormularioRegistradorMercantil extends FormPage {
             } else {
                 calendar.open(fecha, text);
             }
+            composite.dispose();
 
         }
 
@@ -1028,12 +1034,15 @@ public class FormularioRegistradorMercantil extends FormPage {
             }
         }
         
-        private void guardar(Anr datos) {
+        /**
+         * Returns false, after showing the error, when nothing could be stored; a new transaction
+         * that was not stored is taken off the list again.
+         */
+        private boolean guardar(Anr datos) {
 
             try {
 
-                // The header is updated before the detail is saved or updated. Any failure in
-                // either step is only logged, with no message shown to the user.
+                // The header is updated before the detail is saved or updated.
                 servicioFormulario.actualizar(datos, idRem);
 
                 // A null transaccionEdita means the row is new and needs an id. Otherwise the
@@ -1058,7 +1067,13 @@ public class FormularioRegistradorMercantil extends FormPage {
             } catch (Exception e) {
 
                  log.error("Error al guardar o actualizar formulario registrador mercantil",e);
+                 ComunUtils.desplegarError("Error al guardar o actualizar formulario registrador mercantil", e);
+                 if (transaccionEdita == null) {
+                     transaccionesLista.getTransaccion().remove(transaccionesLista.getTransaccion().size() - 1);
+                 }
+                 return false;
             }
+            return true;
         }
         
         private void cargarDatos() {
@@ -1184,20 +1199,22 @@ public class FormularioRegistradorMercantil extends FormPage {
                 try {
 
                     // Removes by the selected row index. This works because table rows are always
-                    // built in the same order as transaccionesLista. The persisted copy is then
+                    // built in the same order as transaccionesLista. The persisted copy is
                     // looked up through transaccionEdita, which cargarDatos set when the row was
-                    // selected.
-                    transaccionesLista.getTransaccion().remove(itemSeleccionado);
-                    anr.setTransacciones(transaccionesLista);
-                    
+                    // selected, and is deleted first, so a failed delete leaves the list and the
+                    // table as they were.
                                     DetalleFormularioAnr detalleEliminar = servicioDetalleFormulario.obtenerPorId(transaccionEdita.getId());
                                     servicioDetalleFormulario.eliminar(detalleEliminar);
                                     
+                    transaccionesLista.getTransaccion().remove(itemSeleccionado);
+                    anr.setTransacciones(transaccionesLista);
+                    
                     // Refreshes the table from the list, so the remaining rows are numbered again
                     // from 1.
                     llenarTablaMercantil();
                 } catch (Exception e) {
                      log.error("Error al tratar de eliminar transaccion registrador mercantil.", e);
+                     ComunUtils.desplegarError("Error al tratar de eliminar transaccion registrador mercantil.", e);
                 }
             }
         }
@@ -1215,6 +1232,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                 ValidacionSchema validacionSchema = new ValidacionSchema();
                 FileInputStream fileSource = new FileInputStream(path);
                 analisis = validacionSchema.validarXmlAnr(fileSource);
+                fileSource.close();
 
                 // When the schema is rejected, the business rules are not run and only the schema
                 // criticas are shown.

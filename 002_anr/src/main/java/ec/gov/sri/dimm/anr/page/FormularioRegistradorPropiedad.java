@@ -116,10 +116,10 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	private Analisis analisis;
 	private Boolean validado = false;
 	/**
-	 * Shared by both identification number fields. Whichever identification type combo changed
-	 * last decides whether both fields accept passport characters or only digits.
+	 * One flag for each identification number field: its own identification type combo decides
+	 * whether it accepts passport characters or only digits.
 	 */
-	private Boolean esPasaporte = false;
+	private Boolean esPasaporte = false, esPasaporteRecibe = false;
 	/**
 	 * True when the page opened an existing form that has transactions. It makes
 	 * llenarTablaPropiedad always rebuild the whole table.
@@ -889,7 +889,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			}
 			toolkit.adapt(comboTipoIdentificacionRecibe, true, true);
 
-			esPasaporte = false;
+			esPasaporteRecibe = false;
 			comboTipoIdentificacionRecibe.addSelectionListener(new SelectionAdapter() {
 				@Override
 				public void widgetSelected(SelectionEvent e) {
@@ -897,17 +897,17 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					// "PASAPORTE" rather than on codes. Any other name leaves the number field as
 					// it was.
 					if (comboTipoIdentificacionRecibe.getText().compareTo("RUC") == 0) {
-						esPasaporte = false;
+						esPasaporteRecibe = false;
 						txtNumeroIdentificacionRecibe.setTextLimit(13);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
 					} else if (comboTipoIdentificacionRecibe.getText().compareTo("CÉDULA") == 0) {
-						esPasaporte = false;
+						esPasaporteRecibe = false;
 						txtNumeroIdentificacionRecibe.setTextLimit(10);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
 					} else if (comboTipoIdentificacionRecibe.getText().compareTo("PASAPORTE") == 0) {
-						esPasaporte = true;
+						esPasaporteRecibe = true;
 						txtNumeroIdentificacionRecibe.setTextLimit(13);
 						txtNumeroIdentificacionRecibe.setEnabled(true);
 						txtNumeroIdentificacionRecibe.setText("");
@@ -925,7 +925,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					if (ComunUtils.isFunctionKeyLetras(e.keyCode))
 						e.doit = true;
 					else {
-						if (esPasaporte)
+						if (esPasaporteRecibe)
 							e.doit = ComunUtils.isPasaport(e.character) ? true : false;
 						else
 							e.doit = ComunUtils.isNumeric(e.character) ? true : false;
@@ -975,7 +975,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					validado = validar();
 					if (validado) {
 						Anr notarioTransaccion = setearValores();
-						guardar(notarioTransaccion);
+						if (!guardar(notarioTransaccion))
+							return;
 						llenarTablaPropiedad();
 						limpiar();
 						deshabilitarCompraVenta();
@@ -1010,12 +1011,14 @@ public class FormularioRegistradorPropiedad extends FormPage {
 				if (transaccionesLista != null) {
 					cargado = true;
 					llenarTablaPropiedad();
-				}
+				} else
+					transaccionesLista = new Anr.Transacciones();
 			}
 
 		}
 		catch (Exception e) {
 			log.error("Error: No se pudo cargar formulario registrador propiedad",e);
+			ComunUtils.desplegarError("Error: No se pudo cargar formulario registrador propiedad", e);
 		}
 
 	}
@@ -1034,6 +1037,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			calendar.open(fecha, text);
 		else
 			calendar.open(fecha, text);
+		composite.dispose();
 	}
 
 	/**
@@ -1273,6 +1277,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		this.guardarButton.setVisible(false);
 		this.cancelarButton.setVisible(false);
 		this.esPasaporte = false;
+		this.esPasaporteRecibe = false;
 		this.transaccionEdita = null;
 	}
 
@@ -1615,8 +1620,10 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	 * GUarda el objeto en le arrchivo de base de datos
 	 * 
 	 * @param datos
+	 * @return false, after showing the error, when nothing could be stored; a new transaction that
+	 *         was not stored is taken off the list again
 	 */
-	private void guardar(Anr datos) {
+	private boolean guardar(Anr datos) {
 		try {
 			this.servicioFormularioRep.actualizar(datos, idRep);
 			if (transaccionEdita == null) {
@@ -1630,7 +1637,12 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		}
 		catch (Exception e) {
 			log.error("Error al guardar o actualizar formulario registrador propiedad",e);
+			ComunUtils.desplegarError("Error al guardar o actualizar formulario registrador propiedad", e);
+			if (transaccionEdita == null)
+				transaccionesLista.getTransaccion().remove(transaccionesLista.getTransaccion().size() - 1);
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -1826,15 +1838,17 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		messageBox.setMessage("¿Está seguro que desea eliminar el registro seleccionado?");
 		if (messageBox.open() == SWT.YES) {
 			try {
-				this.transaccionesLista.getTransaccion().remove(itemSeleccionado);
-				this.anr.setTransacciones(transaccionesLista);
+				// The stored row goes first, so a failed delete leaves the list and the table as they were.
 				DetalleFormularioAnr detalleEliminar = this.servicioDetalleFormulario.obtenerPorId(this.transaccionEdita
 						.getId());
 				this.servicioDetalleFormulario.eliminar(detalleEliminar);
+				this.transaccionesLista.getTransaccion().remove(itemSeleccionado);
+				this.anr.setTransacciones(transaccionesLista);
 				llenarTablaPropiedad();
 			}
 			catch (Exception e) {
 				log.error("Error al eliminar transaccion registrador propiedad",e);
+				ComunUtils.desplegarError("Error al eliminar transaccion registrador propiedad", e);
 			}
 		}
 	}
@@ -1850,6 +1864,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			ValidacionSchema validacionSchema = new ValidacionSchema();
 			FileInputStream fileSource = new FileInputStream(path);
 			analisis = validacionSchema.validarXmlAnr(fileSource);
+			fileSource.close();
 			if (analisis.isAceptado()) {
 				criticas = this.servicioValidacion.validarArchivo(path);
 				if (criticas.isEmpty()) {
