@@ -501,8 +501,8 @@ public class ConceptoDetalleTransaccion extends Concepto {
                 // number.
                 BigDecimal monto = new BigDecimal(item.getMonto());
                 // The pattern already rejects signs, so this only catches zero amounts.
-                // Transaction type 4 is exempt and may carry a zero amount; a missing type is not.
-                if (!"4".equals(String.valueOf(item.getTipoTransaccion())) && monto.doubleValue() <= 0) {
+                // Posesión efectiva (type 4) is exempt and may carry a zero amount; a missing type is not.
+                if (!UtilValidacionCamposRevision2017.CODIGO_POSESION_EFECTIVA.equals(item.getTipoTransaccion()) && monto.doubleValue() <= 0) {
                     Critica c = new CriticaEstandar(1L, Severidad.ERROR, "\r\nEl campo Monto de la transacción debe ser mayor a cero.");
                     log.info("Lanzada Critica: " + c.getMensaje());
                     super.addCritica(c);
