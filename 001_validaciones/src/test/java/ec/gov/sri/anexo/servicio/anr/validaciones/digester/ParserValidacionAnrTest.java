@@ -25,28 +25,28 @@ import org.junit.Test;
  */
 public class ParserValidacionAnrTest {
 
-	private static final String ENTREGA_CEDULA = x("tipoIdentificacionEntrega", "2",
+	private static final String ENTREGA_CEDULA = elementos("tipoIdentificacionEntrega", "2",
 			"numeroIdentificacionEntrega", "0102030405");
-	private static final String UBICACION = x("provincia", "001", "canton", "00101");
+	private static final String UBICACION = elementos("provincia", "001", "canton", "00101");
 	/** Compra venta (2) with every field the 2017 revision requires. */
-	private static final String COMPRA_VENTA = "<detalleTransaccion>" + x("tipoTransaccion", "2",
-			"fechaEscritura", "15/03/2024") + UBICACION + x("monto", "85000.00", "avaluoCatastral", "70000.00",
+	private static final String COMPRA_VENTA = "<detalleTransaccion>" + elementos("tipoTransaccion", "2",
+			"fechaEscritura", "15/03/2024") + UBICACION + elementos("monto", "85000.00", "avaluoCatastral", "70000.00",
 			"parroquia", "0010150", "direccion", "AV. SOLANO 1-23", "numeroPredio", "123", "claveCatastral",
 			"0101-22", "montoEfectivoMayor5k", "6000.00") + "</detalleTransaccion>";
 
 	@Test
 	public void notarioCorrectoYConErrores() {
-		String vendedorComprador = participante("1", ENTREGA_CEDULA + x("tipoRelacionEntrega", "1"), "1",
-				x("tipoIdentificacionRecibe", "2", "numeroIdentificacionRecibe", "0102030406", "tipoRelacionRecibe", "1"));
+		String vendedorComprador = participante("1", ENTREGA_CEDULA + elementos("tipoRelacionEntrega", "1"), "1",
+				elementos("tipoIdentificacionRecibe", "2", "numeroIdentificacionRecibe", "0102030406", "tipoRelacionRecibe", "1"));
 		// Receiving role 6 ("no aplica") carries no receiver data.
-		String causanteNoAplica = participante("2", ENTREGA_CEDULA + x("tipoRelacionEntrega", "1"), "6", "");
+		String causanteNoAplica = participante("2", ENTREGA_CEDULA + elementos("tipoRelacionEntrega", "1"), "6", "");
 		Analisis analisis = validar(anexo("NOT", "03", vendedorComprador + COMPRA_VENTA,
 				causanteNoAplica + detalle("11", "20/03/2024", UBICACION)));
 		assertTrue(analisis.isAceptado());
 		assertEquals(Collections.emptyList(), mensajes(analisis));
 
 		analisis = validar(anexo("NOT", "03", vendedorComprador + COMPRA_VENTA,
-				causanteNoAplica + detalle("99", "15/03/2099", x("provincia", "001", "canton", "00199"))));
+				causanteNoAplica + detalle("99", "15/03/2099", elementos("provincia", "001", "canton", "00199"))));
 		assertEquals(Arrays.asList(
 				"\r\nEl campo Tipo Transacción de Los Datos del detalle de la Transacción no esta permitido para el tipo de usuario seleccionado",
 				"\r\nEl campo Fecha de Escritura del Detalle de cada Transacción no puede ser posterior a la fecha actual",
@@ -60,9 +60,9 @@ public class ParserValidacionAnrTest {
 
 	@Test
 	public void participantesYCombinacionesDeRoles() {
-		String relacion = x("tipoRelacionEntrega", "1");
+		String relacion = elementos("tipoRelacionEntrega", "1");
 		Analisis analisis = validar(anexo("NOT", "03",
-				participante("1", x("tipoIdentificacionEntrega", "7", "numeroIdentificacionEntrega", "X1") + relacion, "1", "")
+				participante("1", elementos("tipoIdentificacionEntrega", "7", "numeroIdentificacionEntrega", "X1") + relacion, "1", "")
 						+ COMPRA_VENTA,
 				participante("2", ENTREGA_CEDULA + relacion, "1", "") + detalle("11", "20/03/2024", UBICACION),
 				participante("1", ENTREGA_CEDULA + relacion, "1", "") + detalle("11", "20/03/2024", UBICACION),
@@ -78,20 +78,20 @@ public class ParserValidacionAnrTest {
 
 	@Test
 	public void registradoresPropiedadYMercantil() {
-		String propiedad = participante("1", ENTREGA_CEDULA + x("tipoRelacionEntrega", "1"), "1", "")
-				+ "<detalleTransaccion>" + x("tipoTransaccion", "6", "fechaInscripcion", "20/03/2024",
-						"fechaEscritura", "10/03/2024") + UBICACION + x("monto", "5000") + "</detalleTransaccion>";
+		String propiedad = participante("1", ENTREGA_CEDULA + elementos("tipoRelacionEntrega", "1"), "1", "")
+				+ "<detalleTransaccion>" + elementos("tipoTransaccion", "6", "fechaInscripcion", "20/03/2024",
+						"fechaEscritura", "10/03/2024") + UBICACION + elementos("monto", "5000") + "</detalleTransaccion>";
 		assertEquals(Collections.emptyList(), mensajes(validar(anexo("REP", "03", propiedad))));
 
 		// Annual annex without <mes>: a compra venta inscribed in December needs none of the monthly 2017
 		// fields.
-		String mercantil = participante("3", x("tipoIdentificacionEntrega", "1", "numeroIdentificacionEntrega",
-				"0190000000001"), null, "") + "<detalleTransaccion>" + x("tipoTransaccion", "2", "fechaInscripcion",
-				"20/12/2024", "fechaEscritura", "10/12/2024") + UBICACION + x("monto", "15000.00");
+		String mercantil = participante("3", elementos("tipoIdentificacionEntrega", "1", "numeroIdentificacionEntrega",
+				"0190000000001"), null, "") + "<detalleTransaccion>" + elementos("tipoTransaccion", "2", "fechaInscripcion",
+				"20/12/2024", "fechaEscritura", "10/12/2024") + UBICACION + elementos("monto", "15000.00");
 		String rem = anexo("REM", null, mercantil + "</detalleTransaccion>");
 		assertEquals(Collections.emptyList(), mensajes(validar(rem)));
 
-		rem = anexo("REM", null, mercantil + x("montoEfectivoMayor5k", "6000.00") + "</detalleTransaccion>");
+		rem = anexo("REM", null, mercantil + elementos("montoEfectivoMayor5k", "6000.00") + "</detalleTransaccion>");
 		assertEquals(Arrays.asList("\r\nCuando se trata de un anexo de Registradores de la Propiedad o Mercantiles, "
 				+ "no se debe incluir el campo Monto en efectivo"), mensajes(validar(rem)));
 	}
@@ -139,7 +139,7 @@ public class ParserValidacionAnrTest {
 
 	private static String anexo(String tipo, String mes, String... transacciones) {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><anr><datosInformante>")
-				.append(x("ruc", "0190000000001", "tipoAnexo", tipo, "anio", "2024", "mes", mes))
+				.append(elementos("ruc", "0190000000001", "tipoAnexo", tipo, "anio", "2024", "mes", mes))
 				.append("</datosInformante><transacciones>");
 		for (String transaccion : transacciones) {
 			sb.append("<transaccion>").append(transaccion).append("</transaccion>");
@@ -148,17 +148,17 @@ public class ParserValidacionAnrTest {
 	}
 
 	private static String participante(String entrega, String datosEntrega, String recibe, String datosRecibe) {
-		return "<datosParticipante>" + x("tipoParticipanteEntrega", entrega) + datosEntrega
-				+ x("tipoParticipanteRecibe", recibe) + datosRecibe + "</datosParticipante>";
+		return "<datosParticipante>" + elementos("tipoParticipanteEntrega", entrega) + datosEntrega
+				+ elementos("tipoParticipanteRecibe", recibe) + datosRecibe + "</datosParticipante>";
 	}
 
 	private static String detalle(String tipo, String fechaEscritura, String ubicacion) {
-		return "<detalleTransaccion>" + x("tipoTransaccion", tipo, "fechaEscritura", fechaEscritura) + ubicacion
-				+ x("monto", "1200.50") + "</detalleTransaccion>";
+		return "<detalleTransaccion>" + elementos("tipoTransaccion", tipo, "fechaEscritura", fechaEscritura) + ubicacion
+				+ elementos("monto", "1200.50") + "</detalleTransaccion>";
 	}
 
 	/** Elements from name/value pairs; a null value leaves its element out. */
-	private static String x(String... pares) {
+	private static String elementos(String... pares) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < pares.length; i += 2) {
 			if (pares[i + 1] != null) {
