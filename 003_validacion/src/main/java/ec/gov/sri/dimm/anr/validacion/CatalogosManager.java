@@ -1,5 +1,6 @@
 package ec.gov.sri.dimm.anr.validacion;
 
+import ec.gov.sri.dimm.anr.validacion.util.Constantes;
 import ec.gov.sri.dimm.anr.validacion.util.ResourceUtils;
 import ec.gov.sri.dimm.comun.utils.ComunComparator;
 
@@ -566,7 +567,7 @@ public class CatalogosManager {
 			// The key is "NOT", then the receiving role code, then the delivering role code, with
 			// no separator. Key and value are equal, so the map acts as a set. It is rebuilt, and
 			// the XML reread, on every call.
-			key = new StringBuilder("NOT").append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
+			key = new StringBuilder(Constantes.OPERATIVO_NOT).append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
 			result.put(key, key);
 		}
 		return result;
@@ -577,7 +578,7 @@ public class CatalogosManager {
 		String key;
 		for(CatalogoItemTipoRolRecibeEntregaTramite rolRecibeEntrega : obtenerTipoRolRecibeEntregaTramitePropiedad()){
 			// Same key layout as the notary map, with the prefix "REP".
-			key = new StringBuilder("REP").append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
+			key = new StringBuilder(Constantes.OPERATIVO_REP).append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
 			result.put(key, key);
 		}
 		return result;
@@ -588,7 +589,7 @@ public class CatalogosManager {
 		String key;
 		for(CatalogoItemTipoRolRecibeEntregaTramite rolRecibeEntrega : obtenerTipoRolRecibeEntregaTramiteMercantil()){
 			// Same key layout as the notary map, with the prefix "REM".
-			key = new StringBuilder("REM").append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
+			key = new StringBuilder(Constantes.OPERATIVO_REM).append(rolRecibeEntrega.getCodigoRolRecibeTramite()).append(rolRecibeEntrega.getCodigoRolEntregaTramite()).toString();
 			result.put(key, key);
 		}
 		return result;
@@ -659,13 +660,13 @@ public class CatalogosManager {
 				// transaction role, joined with no separator. It is unambiguous only while each
 				// code has a fixed length. Key and value are equal, so the map works as a set of
 				// allowed combinations.
-				key = new StringBuilder("NOT").append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
+				key = new StringBuilder(Constantes.OPERATIVO_NOT).append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
 			}
 			else if(tipoRecibeEntrega.getCodigoTipoInformante().equals("2")){
-				key =  new StringBuilder("REP").append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
+				key =  new StringBuilder(Constantes.OPERATIVO_REP).append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
 			}
 			else{
-				key = new StringBuilder("REM").append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
+				key = new StringBuilder(Constantes.OPERATIVO_REM).append(tipoRecibeEntrega.getCodigoRolRecibeTramite()).append(tipoRecibeEntrega.getCodigoRolEntregaTramite()).append(tipoRecibeEntrega.getCodigoRolTransaccion()).toString();
 			}
 			result.put(key, key);
 		}
