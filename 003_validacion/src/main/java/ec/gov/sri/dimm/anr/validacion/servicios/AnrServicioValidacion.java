@@ -7,9 +7,8 @@ import java.util.List;
 public interface AnrServicioValidacion {
 
 	/**
-	 * Returns the criticas found in the file; the implementation shown reads the argument as a
-	 * file path.
+	 * Returns the criticas found in the annex file at the given path.
 	 */
-	List<Critica> validarArchivo(String anexo);
+	List<Critica> validarArchivo(String path);
 
 }
