@@ -51,7 +51,7 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 
 	private List<Integer> codigosRelacion;
 
-	private List<Integer> codigoTipoIdentificacion;
+	private List<Integer> codigosTipoIdentificacion;
 
 	private final CatalogosManager servicioCatalogos = new CatalogosManager();
 
@@ -75,7 +75,7 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 			variables.setVariable(Constantes.KEY_TIPOS_RELACION_FAMILIAR_ANR,
 					codigosRelacion);
 			variables.setVariable(Constantes.KEY_TIPOS_IDENTIFICACION_ANR,
-					codigoTipoIdentificacion);
+					codigosTipoIdentificacion);
 			variables.setVariable(Constantes.MAPA_ROLES_RECIBE_TRAMITE_ANR,
 					mapaTipoParticipanteRecibe);
 			variables.setVariable(Constantes.MAPA_ROLES_ENTREGA_TRAMITE_ANR,
@@ -183,7 +183,7 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 				Constantes.OPERATIVO_REP, Constantes.OPERATIVO_REM);
 
 		codigosRelacion = new ArrayList<Integer>();
-		codigoTipoIdentificacion = new ArrayList<Integer>();
+		codigosTipoIdentificacion = new ArrayList<Integer>();
 
 		for (CatalogoItemTipoRelacion tipoRelacionItem : servicioCatalogos
 				.obtenerTipoRelacion()) {
@@ -193,7 +193,7 @@ public class AnrServicioValidacionImpl implements AnrServicioValidacion {
 
 		for (CatalogoItemTipoIdentificacion tipoIdentificacionItem : servicioCatalogos
 				.obtenerIdentificacion()) {
-			codigoTipoIdentificacion.add(Integer
+			codigosTipoIdentificacion.add(Integer
 					.parseInt(tipoIdentificacionItem.getCodigo()));
 		}
 
