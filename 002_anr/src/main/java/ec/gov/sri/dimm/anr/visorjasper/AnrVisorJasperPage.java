@@ -100,7 +100,7 @@ public class AnrVisorJasperPage extends FormPage {
 
       // A zero-page result only warns the user; the empty document is still handed to the viewer.
       if (document.getPages().size() == 0) {
-        Utils.showMessage("Error", "No existen datos para el reporte.", 33);
+        Utils.showMessage("Error", "No existen datos para el reporte.", SWT.ICON_ERROR | SWT.OK);
 
       }
 
