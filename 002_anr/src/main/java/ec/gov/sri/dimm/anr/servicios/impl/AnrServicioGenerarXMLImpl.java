@@ -93,7 +93,7 @@ public class AnrServicioGenerarXMLImpl extends HibernateDaoSupport implements An
 			// repeated calls with one id do not collide.
 			File f = File.createTempFile("FILE_" + idFormulario, ".xml");
 			fileName = f.getAbsolutePath();			
-			escribirArchivo(f, ((StringWriter) writer).toString());
+			escribirArchivo(f, writer.toString());
 			
 		} catch (JAXBException e) {
 			log.error("Error: JAXB ", e);
