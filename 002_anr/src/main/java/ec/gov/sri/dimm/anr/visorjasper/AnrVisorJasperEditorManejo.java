@@ -2,7 +2,6 @@ package ec.gov.sri.dimm.anr.visorjasper;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.forms.editor.FormEditor;
 
@@ -56,10 +55,9 @@ public class AnrVisorJasperEditorManejo extends FormEditor {
   protected void addPages() {
     try {
 
-      IEditorInput _input = getEditorInput();
       // The editor must be opened with an AnrVisorJasperInput. Any other input throws
       // ClassCastException, which the catch below does not handle.
-      AnrVisorJasperInput input = (AnrVisorJasperInput) _input;
+      AnrVisorJasperInput input = (AnrVisorJasperInput) getEditorInput();
 
       AnrVisorJasperPage form = new AnrVisorJasperPage(this, "id", "");
 
