@@ -216,8 +216,8 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
          notario.setRazonSocial(pagePeriodoMes.getRazonSocial());
          notario.setAnio(pagePeriodoMes.getComboPeriodosAnio().getText());
          // The month field takes the catalog code of the chosen month, which the month page stores
-         // as codigoAnio.
-         notario.setMes(pagePeriodoMes.getCodigoAnio());
+         // as codigoMes.
+         notario.setMes(pagePeriodoMes.getCodigoMes());
          notario.setRuc(pagePeriodoMes.getComboRucContribuyente().getText());
 
          // The editor id must match a registered editor. The form starts at index 0 with a new
@@ -245,7 +245,7 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
       {
          registradorPropiedad.setRazonSocial(pagePeriodoMes.getRazonSocial());
          registradorPropiedad.setAnio(pagePeriodoMes.getComboPeriodosAnio().getText());
-         registradorPropiedad.setMes(pagePeriodoMes.getCodigoAnio());
+         registradorPropiedad.setMes(pagePeriodoMes.getCodigoMes());
          registradorPropiedad.setRuc(pagePeriodoMes.getComboRucContribuyente().getText());
 
          page.openEditor(new FormularioInput("Registrador de la Propiedad", registradorPropiedad, 0, new Anr()),

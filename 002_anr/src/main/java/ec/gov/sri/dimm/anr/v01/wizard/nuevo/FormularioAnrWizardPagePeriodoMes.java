@@ -45,7 +45,7 @@ public class FormularioAnrWizardPagePeriodoMes extends WizardPage
    /**
     * Holds the catalog code of the chosen month and stays null until a month is chosen.
     */
-   public String codigoAnio;
+   public String codigoMes;
    public String razonSocial;
    /**
     * Kept in the same order as the items of comboPeriodos, so a combo index is also an index into
@@ -148,7 +148,7 @@ public class FormularioAnrWizardPagePeriodoMes extends WizardPage
          @Override
          public void widgetSelected(SelectionEvent e)
          {
-            // Changing the year replaces the month list with the months of that year. codigoAnio
+            // Changing the year replaces the month list with the months of that year. codigoMes
             // is not reset here, so it keeps the code of any month chosen earlier.
             comboPeriodos.clearSelection();
             comboPeriodos.removeAll();
@@ -193,7 +193,7 @@ public class FormularioAnrWizardPagePeriodoMes extends WizardPage
             {
                // Valid because the combo items were added from mes in list order.
                CatalogoItemMes mesItem = mes.get(comboPeriodos.getSelectionIndex());
-               codigoAnio = String.valueOf(mesItem.getCodigo());
+               codigoMes = String.valueOf(mesItem.getCodigo());
             }
             setPageComplete(true);
          }
@@ -240,14 +240,14 @@ public class FormularioAnrWizardPagePeriodoMes extends WizardPage
       this.comboRucContribuyente = comboRucContribuyente;
    }
 
-   public String getCodigoAnio()
+   public String getCodigoMes()
    {
-      return codigoAnio;
+      return codigoMes;
    }
 
-   public void setCodigoAnio(String codigoAnio)
+   public void setCodigoMes(String codigoMes)
    {
-      this.codigoAnio = codigoAnio;
+      this.codigoMes = codigoMes;
    }
 
    public String getRazonSocial()
