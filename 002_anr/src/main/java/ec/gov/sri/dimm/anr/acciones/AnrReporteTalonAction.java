@@ -183,20 +183,20 @@ public class AnrReporteTalonAction extends Action implements IAction {
 	/**
 	 * Agrupa las transacciones por tipo y cuenta cuántas hay de cada uno.
 	 */
-	public void setearVariables(List<AnrTransaccion> item) {
+	public void setearVariables(List<AnrTransaccion> transacciones) {
 		// The result has one entry per transaction type, in order of first appearance, with the
 		// number of transactions of that type. Types A, B, A give [A:2, B:1].
 		itemTalon = new ArrayList<ReporteDTO>();
 		tipoTransaccionLista = servicioCatalogo.obtenerITipoTransaccionGeneral();
-		for (AnrTransaccion anrTran : item) {
+		for (AnrTransaccion anrTran : transacciones) {
 			ReporteDTO nuevo = new ReporteDTO();
 			// setContador stores the value before each increment, so the last stored value equals
 			// the number of matching transactions.
 			Integer contador = 1;
-			String nombre = anrTran.getDetalleTransaccion().getTipoTransaccion();
+			String codigo = anrTran.getDetalleTransaccion().getTipoTransaccion();
 			// The name and code come from the first catalog entry whose code matches; with no
 			// match, the entry keeps the transaction's code and has no name.
-			nuevo.setCodigo(nombre);
+			nuevo.setCodigo(codigo);
 			for (CatalogoItemTipoTransaccion tipoTransaccion : tipoTransaccionLista) {
 				if (tipoTransaccion.getCodigo().equals(anrTran.getDetalleTransaccion().getTipoTransaccion())) {
 					nuevo.setNombre(tipoTransaccion.getNombre());
@@ -204,8 +204,8 @@ public class AnrReporteTalonAction extends Action implements IAction {
 					break;
 				}
 			}
-			for (AnrTransaccion anrTranAux : item) {
-				if (anrTranAux.getDetalleTransaccion().getTipoTransaccion().compareTo(nombre) == 0) {
+			for (AnrTransaccion anrTranAux : transacciones) {
+				if (anrTranAux.getDetalleTransaccion().getTipoTransaccion().compareTo(codigo) == 0) {
 					nuevo.setContador(contador);
 					contador++;
 				}
