@@ -89,11 +89,11 @@ public class AnrImpresionAction extends Action implements IAction {
 	 * en el constructor se recibe la ventana actual y la lista de formularios
 	 * a imprimir.
 	 */
-	public AnrImpresionAction(XmlRegistradorMercantil registardorMercantil,
+	public AnrImpresionAction(XmlRegistradorMercantil registradorMercantil,
 			List<ImpresionRegistradorMercantilDatos> listaRegistradorMercantil,
 			IWorkbenchWindow window) {		
 		this.window = window;				
-	    this.registradorMercantil = registardorMercantil;
+	    this.registradorMercantil = registradorMercantil;
 		this.listaRegistradorMercantil = listaRegistradorMercantil;
 	}
 
