@@ -12,6 +12,7 @@ import ec.gov.sri.dimm.anr.v01.modeloxml.XmlRegistradorPropiedad;
 import ec.gov.sri.dimm.anr.validacion.servicios.AnrServicioValidacion;
 import ec.gov.sri.dimm.anr.validacion.servicios.util.ValidacionSchema;
 import ec.gov.sri.dimm.anr.utils.ComunUtils;
+import ec.gov.sri.dimm.anr.utils.Constantes;
 import ec.gov.sri.dimm.principal.factory.BeanFactory;
 import ec.gov.sri.dimm.principal.persistencia.Contribuyente;
 import ec.gov.sri.validacion.Analisis;
@@ -109,7 +110,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 				// Type codes come from the page1 radios: 0 Notario, 1 Registrador de la Propiedad,
 				// 2 Registrador Mercantil. The file's tipoAnexo must be NOT, REP or REM to match.
 				// On a mismatch nothing is stored and the wizard stays open.
-				if (page1.getTipo() == 0 ) {
+				if (page1.getTipo() == Constantes.USU_NOTARIO ) {
 
 					if(!anrAnexo.getDatosInformante().getTipoAnexo().name().equals("NOT")){
 						MessageBox messageBox = new MessageBox(this.getShell(), SWT.ICON_ERROR | SWT.YES);
@@ -148,7 +149,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 					page.openEditor(input, "ec.gov.sri.dimm.anr.editors.FormularioEditor");
 				}
 				
-				if (page1.getTipo() == 1 ) {
+				if (page1.getTipo() == Constantes.USU_PROPIEDAD ) {
 					if(!(anrAnexo.getDatosInformante().getTipoAnexo().name().equals("REP"))) {
 						MessageBox messageBox = new MessageBox(this.getShell(), SWT.ICON_ERROR | SWT.YES);
 						messageBox.setMessage("El archivo seleccionado no corresponde a Registrador de la Propiedad");
@@ -177,7 +178,7 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 					final FormularioInput input = new FormularioInput("Registrador de la Propiedad", xmlRegistradorPropiedad, anr.getId(), anrAnexo);
 					page.openEditor(input, "ec.gov.sri.dimm.anr.editors.FormularioEditor");
 				}
-				if (page1.getTipo() == 2 ) {
+				if (page1.getTipo() == Constantes.USU_MERCANTIL ) {
 					if(anrAnexo.getDatosInformante().getTipoAnexo().name().equals("REM")){
 						// The Mercantil header is filled with year and RUC only, with no month.
 						XmlRegistradorMercantil xmlRegistradorMercantil=new XmlRegistradorMercantil();
@@ -224,13 +225,13 @@ public class AnrImportWizard extends Wizard implements INewWizard {
 	public IWizardPage getNextPage(IWizardPage page) {
 		// Every type code leads to the file page. Any other page keeps the default order.
 		if (page.equals(page1)) {
-			if (page1.getTipo() == 0){
+			if (page1.getTipo() == Constantes.USU_NOTARIO){
 				return page0;
 			}
-			else if (page1.getTipo() == 2){
+			else if (page1.getTipo() == Constantes.USU_MERCANTIL){
 				return page0;
 			}
-			else if (page1.getTipo() == 1){
+			else if (page1.getTipo() == Constantes.USU_PROPIEDAD){
 				return page0;
 			}
 		}

@@ -1,6 +1,7 @@
 package ec.gov.sri.dimm.anr.v01.wizard.nuevo;
 
 import ec.gov.sri.dimm.anr.editors.FormularioInput;
+import ec.gov.sri.dimm.anr.utils.Constantes;
 import ec.gov.sri.dimm.anr.v01.modeloxml.Anr;
 import ec.gov.sri.dimm.anr.v01.modeloxml.XmlNotario;
 import ec.gov.sri.dimm.anr.v01.modeloxml.XmlRegistradorMercantil;
@@ -77,17 +78,17 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
    {
       // The type values must match the ones set by the radio buttons. Any other value returns
       // false and keeps the wizard open.
-      if (pageTipoUsuario.getTipo() == 0)
+      if (pageTipoUsuario.getTipo() == Constantes.USU_NOTARIO)
       {
          nuevoNotario();
          return true;
       }
-      else if (pageTipoUsuario.getTipo() == 1)
+      else if (pageTipoUsuario.getTipo() == Constantes.USU_PROPIEDAD)
       {
          nuevoRegistradorPropiedad();
          return true;
       }
-      else if (pageTipoUsuario.getTipo() == 2)
+      else if (pageTipoUsuario.getTipo() == Constantes.USU_MERCANTIL)
       {
          nuevoRegistradorMercantil();
          return true;
@@ -109,15 +110,15 @@ public class FormularioAnrWizard extends Wizard implements INewWizard
       // Types 0 and 1 jump past the year page to the month page. Type 2 goes to the year page.
       if (page.equals(pageTipoUsuario))
       {
-         if (pageTipoUsuario.getTipo() == 0)
+         if (pageTipoUsuario.getTipo() == Constantes.USU_NOTARIO)
          {
             return pagePeriodoMes;
          }
-         else if (pageTipoUsuario.getTipo() == 1)
+         else if (pageTipoUsuario.getTipo() == Constantes.USU_PROPIEDAD)
          {
             return pagePeriodoMes;
          }
-         else if (pageTipoUsuario.getTipo() == 2)
+         else if (pageTipoUsuario.getTipo() == Constantes.USU_MERCANTIL)
          {
             return pagePeriodoAnio;
          }
