@@ -392,7 +392,7 @@ public class FormularioNotario extends FormPage {
 			Iterator<CatalogoItemTipoInventario> iteTipoInventario = tipoInventario.iterator();
 			CatalogoItemTipoInventario tipoInventarioItem = new CatalogoItemTipoInventario();
 			while (iteTipoInventario.hasNext()) {
-				tipoInventarioItem = (CatalogoItemTipoInventario) iteTipoInventario.next();
+				tipoInventarioItem = iteTipoInventario.next();
 				comboTipoInventario.add(tipoInventarioItem.getNombre());
 			}
 			toolkit.adapt(comboTipoInventario, true, true);
@@ -971,7 +971,7 @@ public class FormularioNotario extends FormPage {
 			Iterator<CatalogoItemTipoRelacion> iteTipoRelacionRecibe = tipoRelacion.iterator();
 			CatalogoItemTipoRelacion tipoRelacionRecibeItem = new CatalogoItemTipoRelacion();
 			while (iteTipoRelacionRecibe.hasNext()) {
-				tipoRelacionRecibeItem = (CatalogoItemTipoRelacion) iteTipoRelacionRecibe.next();
+				tipoRelacionRecibeItem = iteTipoRelacionRecibe.next();
 				comboTipoRelacionRecibe.add(tipoRelacionRecibeItem.getNombre());
 			}
 			toolkit.adapt(comboTipoRelacionRecibe, true, true);
@@ -1626,7 +1626,7 @@ public class FormularioNotario extends FormPage {
 		Iterator<CatalogoItemTipoIdentificacion> itTipoIdentificacion = tipoIdentificacion.iterator();
 		CatalogoItemTipoIdentificacion tipoIdentificacionItem = new CatalogoItemTipoIdentificacion();
 		while (itTipoIdentificacion.hasNext()) {
-			tipoIdentificacionItem = (CatalogoItemTipoIdentificacion) itTipoIdentificacion.next();
+			tipoIdentificacionItem = itTipoIdentificacion.next();
 			if (tipoIdentificacionItem.getCodigo()
 					.equals(transaccionEdita.getDatosParticipante().getTipoIdentificacionEntrega())) {
 				this.comboTipoIdentificacionEntrega.select(cont);
@@ -1643,7 +1643,7 @@ public class FormularioNotario extends FormPage {
 		Iterator<CatalogoItemTipoRelacion> itTipoRelacion = tipoRelacion.iterator();
 		CatalogoItemTipoRelacion tipoRelacionItem = new CatalogoItemTipoRelacion();
 		while (itTipoRelacion.hasNext()) {
-			tipoRelacionItem = (CatalogoItemTipoRelacion) itTipoRelacion.next();
+			tipoRelacionItem = itTipoRelacion.next();
 			if (tipoRelacionItem.getCodigo().equals(transaccionEdita.getDatosParticipante().getTipoRelacionEntrega())) {
 				this.comboTipoRelacionEntrega.select(cont);
 				break;
@@ -1658,7 +1658,7 @@ public class FormularioNotario extends FormPage {
 			Iterator<CatalogoItemTipoIdentificacion> itTipoIdentificacionR = tipoIdentificacion.iterator();
 			CatalogoItemTipoIdentificacion tipoIdentificacionRItem = new CatalogoItemTipoIdentificacion();
 			while (itTipoIdentificacionR.hasNext()) {
-				tipoIdentificacionRItem = (CatalogoItemTipoIdentificacion) itTipoIdentificacionR.next();
+				tipoIdentificacionRItem = itTipoIdentificacionR.next();
 				if (tipoIdentificacionRItem.getCodigo()
 						.equals(transaccionEdita.getDatosParticipante().getTipoIdentificacionRecibe())) {
 					this.comboTipoIdentificacionRecibe.select(cont);
@@ -1678,7 +1678,7 @@ public class FormularioNotario extends FormPage {
 			Iterator<CatalogoItemTipoRelacion> itTipoRelacionR = tipoRelacion.iterator();
 			CatalogoItemTipoRelacion tipoRelacionRItem = new CatalogoItemTipoRelacion();
 			while (itTipoRelacionR.hasNext()) {
-				tipoRelacionRItem = (CatalogoItemTipoRelacion) itTipoRelacionR.next();
+				tipoRelacionRItem = itTipoRelacionR.next();
 				if (tipoRelacionRItem.getCodigo()
 						.equals(transaccionEdita.getDatosParticipante().getTipoRelacionRecibe())) {
 					this.comboTipoRelacionRecibe.select(cont);
@@ -1691,7 +1691,7 @@ public class FormularioNotario extends FormPage {
 		Iterator<CatalogoItemTipoTransaccion> itTipoTransaccion = this.tipoTransaccion.iterator();
 		CatalogoItemTipoTransaccion tipoTransaccionItem = new CatalogoItemTipoTransaccion();
 		while (itTipoTransaccion.hasNext()) {
-			tipoTransaccionItem = (CatalogoItemTipoTransaccion) itTipoTransaccion.next();
+			tipoTransaccionItem = itTipoTransaccion.next();
 			if (tipoTransaccionItem.getCodigo()
 					.equals(transaccionEdita.getDetalleTransaccion().getTipoTransaccion())) {
 				// Combo.select() does not fire the SelectionListener. The work that listener does
@@ -1722,7 +1722,7 @@ public class FormularioNotario extends FormPage {
 			Iterator<CatalogoItemTipoInventario> itTipoInventario = tipoInventario.iterator();
 			CatalogoItemTipoInventario tipoInventarioItem = new CatalogoItemTipoInventario();
 			while (itTipoInventario.hasNext()) {
-				tipoInventarioItem = (CatalogoItemTipoInventario) itTipoInventario.next();
+				tipoInventarioItem = itTipoInventario.next();
 				if (tipoInventarioItem.getCodigo()
 						.equals(transaccionEdita.getDetalleTransaccion().getTipoInventario())) {
 					// The stored inventory type is selected only for transaction code "1". Other

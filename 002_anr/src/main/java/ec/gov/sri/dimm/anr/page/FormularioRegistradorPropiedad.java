@@ -884,7 +884,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			Iterator<CatalogoItemTipoIdentificacion> iteTipoIdentificacionRecibe = this.tipoIdentificacion.iterator();
 			CatalogoItemTipoIdentificacion tipoIdentificacionRecibeItem = new CatalogoItemTipoIdentificacion();
 			while (iteTipoIdentificacionRecibe.hasNext()) {
-				tipoIdentificacionRecibeItem = (CatalogoItemTipoIdentificacion) iteTipoIdentificacionRecibe.next();
+				tipoIdentificacionRecibeItem = iteTipoIdentificacionRecibe.next();
 				comboTipoIdentificacionRecibe.add(tipoIdentificacionRecibeItem.getNombre());
 			}
 			toolkit.adapt(comboTipoIdentificacionRecibe, true, true);
@@ -951,7 +951,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			Iterator<CatalogoItemTipoRelacion> iteTipoRelacionRecibe = this.tipoRelacion.iterator();
 			CatalogoItemTipoRelacion tipoRelacionRecibeItem = new CatalogoItemTipoRelacion();
 			while (iteTipoRelacionRecibe.hasNext()) {
-				tipoRelacionRecibeItem = (CatalogoItemTipoRelacion) iteTipoRelacionRecibe.next();
+				tipoRelacionRecibeItem = iteTipoRelacionRecibe.next();
 				comboTipoRelacionRecibe.add(tipoRelacionRecibeItem.getNombre());
 			}
 			toolkit.adapt(comboTipoRelacionRecibe, true, true);
@@ -1084,7 +1084,6 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	 * 
 	 * @return Anr
 	 */
-	@SuppressWarnings("unchecked")
 	private Anr setearValores() {
 
 		AnrTransaccion anrTransaccion;
@@ -1123,7 +1122,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		// Identification type, relation, transaction type and province are read by combo position.
 		// That position matches the catalog position because each combo was filled in catalog
 		// order. These lookups assume a selection exists and run only after validar has passed.
-		CatalogoItemTipoIdentificacion tipoIdentificacionEntregaItem = (CatalogoItemTipoIdentificacion) this.tipoIdentificacion
+		CatalogoItemTipoIdentificacion tipoIdentificacionEntregaItem = this.tipoIdentificacion
 				.get(this.comboTipoIdentificacionEntrega.getSelectionIndex());
 		anrTransaccion.getDatosParticipante().setTipoIdentificacionEntrega(
 				String.valueOf(tipoIdentificacionEntregaItem.getCodigo()));
@@ -1131,7 +1130,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		anrTransaccion.getDatosParticipante().setNumeroIdentificacionEntrega(
 				this.txtNumeroIdentificacionEntrega.getText());
 
-		CatalogoItemTipoRelacion tipoRelacionEntregaItem = (CatalogoItemTipoRelacion) this.tipoRelacion
+		CatalogoItemTipoRelacion tipoRelacionEntregaItem = this.tipoRelacion
 				.get(this.comboTipoRelacionEntrega.getSelectionIndex());
 		anrTransaccion.getDatosParticipante().setTipoRelacionEntrega(
 				String.valueOf(tipoRelacionEntregaItem.getCodigo()));
@@ -1146,7 +1145,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		if ("".equals(this.comboTipoIdentificacionRecibe.getText())) {
 			anrTransaccion.getDatosParticipante().setTipoIdentificacionRecibe(null);
 		} else {
-			CatalogoItemTipoIdentificacion tipoIdentificacionRecibeItem = (CatalogoItemTipoIdentificacion) this.tipoIdentificacion
+			CatalogoItemTipoIdentificacion tipoIdentificacionRecibeItem = this.tipoIdentificacion
 					.get(this.comboTipoIdentificacionRecibe.getSelectionIndex());
 			anrTransaccion.getDatosParticipante().setTipoIdentificacionRecibe(
 					String.valueOf(tipoIdentificacionRecibeItem.getCodigo()));
@@ -1162,7 +1161,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		if ("".equals(this.comboTipoRelacionRecibe.getText())) {
 			anrTransaccion.getDatosParticipante().setTipoRelacionRecibe(null);
 		} else {
-			CatalogoItemTipoRelacion tipoRelacionRecibeItem = (CatalogoItemTipoRelacion) this.tipoRelacion
+			CatalogoItemTipoRelacion tipoRelacionRecibeItem = this.tipoRelacion
 					.get(this.comboTipoRelacionRecibe.getSelectionIndex());
 			anrTransaccion.getDatosParticipante().setTipoRelacionRecibe(
 					String.valueOf(tipoRelacionRecibeItem.getCodigo()));
@@ -1176,7 +1175,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		/*
 		 * TIPO TRANSACCION
 		 */
-		CatalogoItemTipoTransaccion tipoTransaccionItem = (CatalogoItemTipoTransaccion) this.tipoTransaccion
+		CatalogoItemTipoTransaccion tipoTransaccionItem = this.tipoTransaccion
 				.get(this.comboTipoTransaccion.getSelectionIndex());
 		anrTransaccion.getDetalleTransaccion().setTipoTransaccion(String.valueOf(tipoTransaccionItem.getCodigo()));
 
@@ -1193,7 +1192,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		/*
 		 * DETALLE TRANSACCION SECCION2
 		 */
-		CatalogoItemProvincia provinciaItem = (CatalogoItemProvincia) this.provincia.get(this.comboProvincia
+		CatalogoItemProvincia provinciaItem = this.provincia.get(this.comboProvincia
 				.getSelectionIndex());
 		anrTransaccion.getDetalleTransaccion().setProvincia(String.valueOf(provinciaItem.getCodigo()));
 
@@ -1629,8 +1628,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			if (transaccionEdita == null) {
 				int indice = transaccionesLista.getTransaccion().size() - 1;
 				int idTransaccion = servicioDetalleFormulario.guardar(
-						(AnrTransaccion) transaccionesLista.getTransaccion().get(indice), formulario);
-				((AnrTransaccion) transaccionesLista.getTransaccion().get(indice)).setId(idTransaccion);
+						transaccionesLista.getTransaccion().get(indice), formulario);
+				transaccionesLista.getTransaccion().get(indice).setId(idTransaccion);
 			} else
 				servicioDetalleFormulario.actualizar(transaccionEdita);
 
@@ -1648,10 +1647,9 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	/**
 	 * Carga los datos de la transaccion seleccionada en los campos del formulario
 	 */
-	@SuppressWarnings("unchecked")
 	private void cargarDatos() {
 		if (this.itemSeleccionado >= 0) {
-			this.transaccionEdita = (AnrTransaccion) this.transaccionesLista.getTransaccion().get(itemSeleccionado);
+			this.transaccionEdita = this.transaccionesLista.getTransaccion().get(itemSeleccionado);
 		}
 		// Holds the position in the catalog being scanned. Combo items were added in catalog
 		// order, so that position is also the item index. It is reset to 0 after each match.
@@ -2043,7 +2041,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 		// Null for codes that are not keys of listadoTipoTransaccionEntrega, "12" among them. That
 		// code goes through llenarComboDerechos instead.
-		valor = (String) listadoTipoTransaccionEntrega.get(key);
+		valor = listadoTipoTransaccionEntrega.get(key);
 
 		return valor;
 	}
@@ -2073,7 +2071,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	 * leaves the avalúo unset.
 	 */
 	public void habilitarDeshabilitarAvaluo(String key) {
-		Boolean valor = (Boolean) listadoAvaluo.get(key);
+		Boolean valor = listadoAvaluo.get(key);
 
 		if (valor.equals(Boolean.TRUE)) {
 			txtAvaluoCatastral.setEnabled(true);
