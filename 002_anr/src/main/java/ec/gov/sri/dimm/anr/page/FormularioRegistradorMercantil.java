@@ -215,7 +215,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         toolkit.adapt(group_3);
                         
                         Composite composite_3 = new Composite(group_3, SWT.NONE);
-                        composite_3.setLayoutData(new GridData(900, -1));
+                        composite_3.setLayoutData(new GridData(900, SWT.DEFAULT));
                         composite_3.setLayout(new GridLayout());
                         toolkit.adapt(composite_3);
                         
@@ -359,13 +359,13 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                          
                         Group group_6 = new Group(composite_8, SWT.NONE);
-                        group_6.setLayoutData(new GridData(800, -1));
+                        group_6.setLayoutData(new GridData(800, SWT.DEFAULT));
                         group_6.setLayout(new GridLayout());
                         toolkit.adapt(group_6);
                         
                         
                         Composite composite_4_1 = toolkit.createComposite(group_6);
-                        composite_4_1.setLayoutData(new GridData(750, -1));
+                        composite_4_1.setLayoutData(new GridData(750, SWT.DEFAULT));
 
                         GridLayout gridLayout_7_1 = new GridLayout();
                         gridLayout_7_1.numColumns = 2;
@@ -378,7 +378,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         toolkit.createLabel(composite_4_1, "Tipo de transacción:     ", SWT.NONE);
                         
                         comboTipoTransaccion = new Combo(composite_4_1, SWT.READ_ONLY);         
-                        comboTipoTransaccion.setLayoutData(new GridData(300, -1));
+                        comboTipoTransaccion.setLayoutData(new GridData(300, SWT.DEFAULT));
                         for (CatalogoItemTipoTransaccion transaccionItem : tipoTransaccion) {
                             comboTipoTransaccion.add(transaccionItem.getNombre());
                         }
@@ -395,7 +395,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                         
                         Composite composite_4_2 = toolkit.createComposite(group_6);
-                        composite_4_2.setLayoutData(new GridData(750, -1));
+                        composite_4_2.setLayoutData(new GridData(750, SWT.DEFAULT));
 
                         GridLayout gridLayout_7_2 = new GridLayout();
                         gridLayout_7_2.numColumns = 3;
@@ -404,12 +404,12 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                         toolkit.paintBordersFor(composite_4_2);
                         Label fechaInscripcionLabel = toolkit.createLabel(composite_4_2, "Fecha de inscripción:", SWT.NONE);
-                        fechaInscripcionLabel.setLayoutData(new GridData(215, -1));
+                        fechaInscripcionLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
                             
                             
                         txtFechaInscripcion = toolkit.createText(composite_4_2, null, SWT.RIGHT);
                         txtFechaInscripcion.setText("");
-                        txtFechaInscripcion.setLayoutData(new GridData(300, -1)); 
+                        txtFechaInscripcion.setLayoutData(new GridData(300, SWT.DEFAULT)); 
                         // The date fields cannot be typed into. They are filled only through the
                         // calendar dialog, which keeps the dd/MM/yyyy form that validar parses.
                         txtFechaInscripcion.setEnabled(false);  
@@ -426,12 +426,12 @@ public class FormularioRegistradorMercantil extends FormPage {
                         btnFechaInscripcion.setText("...");          
                         
                         Label fechaEscrituraLabel = toolkit.createLabel(composite_4_2, "Fecha de escritura:", SWT.NONE);
-                        fechaEscrituraLabel.setLayoutData(new GridData(215, -1));
+                        fechaEscrituraLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
                                                 
                             
                         txtFechaEscritura = toolkit.createText(composite_4_2, null, SWT.RIGHT);
                         txtFechaEscritura.setText("");
-                        txtFechaEscritura.setLayoutData(new GridData(300, -1)); 
+                        txtFechaEscritura.setLayoutData(new GridData(300, SWT.DEFAULT)); 
                         txtFechaEscritura.setEnabled(false);  
                         
                         
@@ -446,7 +446,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         btnFechaEscritura.setText("...");                  
                         
                         Composite composite_4_3 = toolkit.createComposite(group_6);
-                        composite_4_3.setLayoutData(new GridData(750, -1));
+                        composite_4_3.setLayoutData(new GridData(750, SWT.DEFAULT));
 
                         GridLayout gridLayout_7_3 = new GridLayout();
                         gridLayout_7_3.numColumns = 2;
@@ -456,10 +456,10 @@ public class FormularioRegistradorMercantil extends FormPage {
                         toolkit.paintBordersFor(composite_4_3);
                         
                         Label provinciaLabel = toolkit.createLabel(composite_4_3, "Provincia:", SWT.NONE);
-                        provinciaLabel.setLayoutData(new GridData(215, -1));
+                        provinciaLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
                         
                         comboProvincia = new Combo(composite_4_3, SWT.READ_ONLY);   
-                        comboProvincia.setLayoutData(new GridData(300, -1));
+                        comboProvincia.setLayoutData(new GridData(300, SWT.DEFAULT));
                         comboProvincia.addSelectionListener(new SelectionAdapter() {
                             @Override
                             public void widgetSelected(SelectionEvent e) {
@@ -488,18 +488,18 @@ public class FormularioRegistradorMercantil extends FormPage {
                         toolkit.adapt(comboProvincia, true, true);
                         
                         Label cantonLabel = toolkit.createLabel(composite_4_3, "Cantón:", SWT.NONE);
-                        cantonLabel.setLayoutData(new GridData(215, -1));
+                        cantonLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
                         
                         
                         comboCanton = new Combo(composite_4_3, SWT.READ_ONLY);                    
-                        comboCanton.setLayoutData(new GridData(300, -1));
+                        comboCanton.setLayoutData(new GridData(300, SWT.DEFAULT));
                         toolkit.adapt(comboCanton, true, true);
                         
                         toolkit.createLabel(composite_4_3, "Monto:", SWT.NONE);
                         
                         txtMonto = toolkit.createText(composite_4_3, null, SWT.RIGHT);
                         txtMonto.setText("0.00");
-                        txtMonto.setLayoutData(new GridData(300, -1)); 
+                        txtMonto.setLayoutData(new GridData(300, SWT.DEFAULT)); 
                         // The verify listener limits what the amount field accepts as the text
                         // changes.
                         txtMonto.addListener(SWT.Verify, new NumericListener(txtMonto, 9, 2));
@@ -551,12 +551,12 @@ public class FormularioRegistradorMercantil extends FormPage {
                         ingDatosParticipante.setClient(composite_7);
                         
                         Group group_5 = new Group(composite_7, SWT.NONE);
-                        group_5.setLayoutData(new GridData(800, -1));
+                        group_5.setLayoutData(new GridData(800, SWT.DEFAULT));
                         group_5.setLayout(new GridLayout());
                         toolkit.adapt(group_5);
                         
                         Composite composite_3_1 = toolkit.createComposite(group_5);
-                        composite_3_1.setLayoutData(new GridData(750, -1));
+                        composite_3_1.setLayoutData(new GridData(750, SWT.DEFAULT));
 
                         GridLayout gridLayout_6_1 = new GridLayout();
                         gridLayout_6_1.numColumns = 2;
@@ -568,7 +568,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         toolkit.createLabel(composite_3_1, "Tipo de participante:", SWT.NONE);
                         
                         comboTipoParticipanteEntrega = new Combo(composite_3_1, SWT.READ_ONLY);         
-                        comboTipoParticipanteEntrega.setLayoutData(new GridData(400, -1));
+                        comboTipoParticipanteEntrega.setLayoutData(new GridData(400, SWT.DEFAULT));
                         for (CatalogoItemTipoParticipanteQuienEntrega tipoParticipanteEntregaItem : tipoParticipanteQuienEntrega) {
                             comboTipoParticipanteEntrega.add(tipoParticipanteEntregaItem.getNombre());
                             comboTipoParticipanteEntrega.setData(tipoParticipanteEntregaItem.getNombre(), tipoParticipanteEntregaItem);
@@ -581,7 +581,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                         
                         Composite composite_3_2 = toolkit.createComposite(group_5);
-                        composite_3_2.setLayoutData(new GridData(750, -1));
+                        composite_3_2.setLayoutData(new GridData(750, SWT.DEFAULT));
 
                         GridLayout gridLayout_6_2 = new GridLayout();
                         gridLayout_6_2.numColumns = 4;
@@ -590,7 +590,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                         toolkit.paintBordersFor(composite_3_2);
                         Label tipoIdentificacionELabel = toolkit.createLabel(composite_3_2, "Tipo de identificación:", SWT.NONE);
-                        tipoIdentificacionELabel.setLayoutData(new GridData(215, -1));
+                        tipoIdentificacionELabel.setLayoutData(new GridData(215, SWT.DEFAULT));
         
                         comboTipoIdentificacionEntrega = new Combo(composite_3_2, SWT.READ_ONLY);         
                         for (CatalogoItemTipoIdentificacion tipoIdentificacionEntregaItem : tipoIdentificacion) {
@@ -628,7 +628,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                         txtNumeroIdentificacionEntrega = toolkit.createText(composite_3_2, null, SWT.RIGHT);
                         txtNumeroIdentificacionEntrega.setText("");
-                        txtNumeroIdentificacionEntrega.setLayoutData(new GridData(110, -1)); 
+                        txtNumeroIdentificacionEntrega.setLayoutData(new GridData(110, SWT.DEFAULT)); 
                         
                         txtNumeroIdentificacionEntrega.addKeyListener(new KeyAdapter() {
                             public void keyPressed(KeyEvent e) {

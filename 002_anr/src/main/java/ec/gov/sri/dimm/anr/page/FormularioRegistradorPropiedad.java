@@ -254,7 +254,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.adapt(group_3);
 
 			Composite composite_3 = new Composite(group_3, SWT.NONE);
-			composite_3.setLayoutData(new GridData(900, -1));
+			composite_3.setLayoutData(new GridData(900, SWT.DEFAULT));
 			composite_3.setLayout(new GridLayout());
 			toolkit.adapt(composite_3);
 
@@ -403,7 +403,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			ingDetalleTransaccion.setClient(composite_8);
 
 			Group group_6 = new Group(composite_8, SWT.NONE);
-			group_6.setLayoutData(new GridData(800, -1));
+			group_6.setLayoutData(new GridData(800, SWT.DEFAULT));
 			group_6.setLayout(new GridLayout());
 			toolkit.adapt(group_6);
 
@@ -461,7 +461,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.paintBordersFor(composite_4_2);
 
 			Label fechaInventario = toolkit.createLabel(composite_4_2, "Fecha de inscripción:", SWT.NONE);
-			fechaInventario.setLayoutData(new GridData(215, -1));
+			fechaInventario.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			txtFechaInscripcion = toolkit.createText(composite_4_2, null, SWT.RIGHT);
 			txtFechaInscripcion.setText("");
@@ -479,7 +479,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			btnFechaInscripcion.setText("...");
 
 			Label fechaEscrituraLabel = toolkit.createLabel(composite_4_2, "Fecha de escritura:", SWT.NONE);
-			fechaEscrituraLabel.setLayoutData(new GridData(215, -1));
+			fechaEscrituraLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			txtFechaEscritura = toolkit.createText(composite_4_2, null, SWT.RIGHT);
 			txtFechaEscritura.setText("");
@@ -506,7 +506,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.paintBordersFor(composite_4_3);
 
 			Label provinciaLabel = toolkit.createLabel(composite_4_3, "Provincia:", SWT.NONE);
-			provinciaLabel.setLayoutData(new GridData(215, -1));
+			provinciaLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			comboProvincia = new Combo(composite_4_3, SWT.READ_ONLY);
 			comboProvincia.setLayoutData(new GridData(300, SWT.DEFAULT));
@@ -535,7 +535,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.adapt(comboProvincia, true, true);
 
 			Label cantonLabel = toolkit.createLabel(composite_4_3, "Cantón:", SWT.NONE);
-			cantonLabel.setLayoutData(new GridData(215, -1));
+			cantonLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			comboCanton = new Combo(composite_4_3, SWT.READ_ONLY);
 			comboCanton.setLayoutData(new GridData(300, SWT.DEFAULT));
@@ -557,7 +557,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.adapt(comboCanton, true, true);
 
 			Label parroquiaLabel = toolkit.createLabel(composite_4_3, "Parroquia:", SWT.NONE);
-			parroquiaLabel.setLayoutData(new GridData(215, -1));
+			parroquiaLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			comboParroquia = new Combo(composite_4_3, SWT.READ_ONLY);
 			comboParroquia.setLayoutData(new GridData(300, SWT.DEFAULT));
@@ -768,7 +768,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.paintBordersFor(composite_3_2);
 
 			Label tipoIdentificacionELabel = toolkit.createLabel(composite_3_2, "Tipo de identificación de quien entrega:", SWT.NONE);
-			tipoIdentificacionELabel.setLayoutData(new GridData(215, -1));
+			tipoIdentificacionELabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			comboTipoIdentificacionEntrega = new Combo(composite_3_2, SWT.READ_ONLY);
 			for (CatalogoItemTipoIdentificacion tipoIdentificacionEntrega : this.tipoIdentificacion) {
@@ -838,7 +838,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			Label tipoRelacionELabel = toolkit.createLabel(composite_3_3,
 
 					"Tipo de relación respecto a quien recibe:", SWT.NONE);
-			tipoRelacionELabel.setLayoutData(new GridData(225, -1));
+			tipoRelacionELabel.setLayoutData(new GridData(225, SWT.DEFAULT));
 
 			comboTipoRelacionEntrega = new Combo(composite_3_3, SWT.READ_ONLY);
 			comboTipoRelacionEntrega.setLayoutData(new GridData(400, SWT.DEFAULT));
@@ -878,7 +878,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.paintBordersFor(composite_3_5);
 
 			Label tipoIdentificacionLabel = toolkit.createLabel(composite_3_5, "Tipo de identificación de quien recibe:", SWT.NONE);
-			tipoIdentificacionLabel.setLayoutData(new GridData(215, -1));
+			tipoIdentificacionLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			comboTipoIdentificacionRecibe = new Combo(composite_3_5, SWT.READ_ONLY);
 			Iterator<CatalogoItemTipoIdentificacion> iteTipoIdentificacionRecibe = this.tipoIdentificacion.iterator();
@@ -944,7 +944,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 			toolkit.paintBordersFor(composite_3_6);
 
 			Label tipoRelacionRLabel = toolkit.createLabel(composite_3_6, "Tipo de relación respecto a quien entrega:", SWT.NONE);
-			tipoRelacionRLabel.setLayoutData(new GridData(220, -1));
+			tipoRelacionRLabel.setLayoutData(new GridData(220, SWT.DEFAULT));
 
 			comboTipoRelacionRecibe = new Combo(composite_3_6, SWT.READ_ONLY);
 			comboTipoRelacionRecibe.setLayoutData(new GridData(400, SWT.DEFAULT));
