@@ -235,10 +235,10 @@ public class FormularioRegistradorMercantil extends FormPage {
                         });
                         tbMercantil.setLinesVisible(true);
                         tbMercantil.setHeaderVisible(true);
-                        GridData gd_tbPasivo = new GridData(SWT.FILL, SWT.FILL, true, true);
-                        gd_tbPasivo.heightHint = 100;
-                        gd_tbPasivo.widthHint = 482;
-                        tbMercantil.setLayoutData(gd_tbPasivo);
+                        GridData gdTabla = new GridData(SWT.FILL, SWT.FILL, true, true);
+                        gdTabla.heightHint = 100;
+                        gdTabla.widthHint = 482;
+                        tbMercantil.setLayoutData(gdTabla);
                         TableColumn newColumnTableColumn = new TableColumn(tbMercantil, SWT.NONE);
                         newColumnTableColumn.setWidth(30);
                         newColumnTableColumn.setText("No.");
@@ -832,9 +832,9 @@ public class FormularioRegistradorMercantil extends FormPage {
       
             if(!"".equals(comboProvincia.getText()))
             {
-                CatalogoItemProvincia tipoRelacionRItem = provincia
+                CatalogoItemProvincia provinciaItem = provincia
                         .get(comboProvincia.getSelectionIndex());
-                anrTransaccion.getDetalleTransaccion().setProvincia(String.valueOf(tipoRelacionRItem.getCodigo()));
+                anrTransaccion.getDetalleTransaccion().setProvincia(String.valueOf(provinciaItem.getCodigo()));
             }
             
             if(!"".equals(comboCanton.getText()))

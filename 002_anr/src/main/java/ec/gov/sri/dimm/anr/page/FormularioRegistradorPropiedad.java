@@ -290,10 +290,10 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 			tbPropiedad.setLinesVisible(true);
 			tbPropiedad.setHeaderVisible(true);
-			GridData gd_tbPasivo = new GridData(SWT.FILL, SWT.FILL, true, true);
-			gd_tbPasivo.heightHint = 100;
-			gd_tbPasivo.widthHint = 482;
-			tbPropiedad.setLayoutData(gd_tbPasivo);
+			GridData gdTabla = new GridData(SWT.FILL, SWT.FILL, true, true);
+			gdTabla.heightHint = 100;
+			gdTabla.widthHint = 482;
+			tbPropiedad.setLayoutData(gdTabla);
 
 			TableColumn newColumnTableColumn = new TableColumn(tbPropiedad, SWT.NONE);
 			newColumnTableColumn.setWidth(30);
@@ -421,9 +421,9 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 			comboTipoTransaccion = new Combo(composite_4_1, SWT.READ_ONLY);
 			comboTipoTransaccion.setLayoutData(new GridData(300, SWT.DEFAULT));
-			for (CatalogoItemTipoTransaccion tipoRelacionTransaccionItem : this.tipoTransaccion) {
-				comboTipoTransaccion.add(tipoRelacionTransaccionItem.getNombre());
-				comboTipoTransaccion.setData(tipoRelacionTransaccionItem.getNombre(), tipoRelacionTransaccionItem);
+			for (CatalogoItemTipoTransaccion transaccionItem : this.tipoTransaccion) {
+				comboTipoTransaccion.add(transaccionItem.getNombre());
+				comboTipoTransaccion.setData(transaccionItem.getNombre(), transaccionItem);
 			}
 			comboTipoTransaccion.addSelectionListener(new SelectionAdapter() {
 				@Override
@@ -460,8 +460,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 			toolkit.paintBordersFor(composite_4_2);
 
-			Label fechaInventario = toolkit.createLabel(composite_4_2, "Fecha de inscripción:", SWT.NONE);
-			fechaInventario.setLayoutData(new GridData(215, SWT.DEFAULT));
+			Label fechaInscripcionLabel = toolkit.createLabel(composite_4_2, "Fecha de inscripción:", SWT.NONE);
+			fechaInscripcionLabel.setLayoutData(new GridData(215, SWT.DEFAULT));
 
 			txtFechaInscripcion = toolkit.createText(composite_4_2, null, SWT.RIGHT);
 			txtFechaInscripcion.setText("");
