@@ -185,7 +185,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 	private final IWorkbenchWindow window = ActivatorAnr.getDefault().getWorkbench().getActiveWorkbenchWindow();
 	private final CatalogosManager servicioCatalogo = new CatalogosManager();
-	private final AnrServicioFormulario servicioFormularioRep = (AnrServicioFormulario) BeanFactory
+	private final AnrServicioFormulario servicioFormulario = (AnrServicioFormulario) BeanFactory
 			.getBean("servicioFormularioAnr");
 	private final AnrServicioGenerarXML servicioXml = (AnrServicioGenerarXML) BeanFactory
 			.getBean("servicioGenerarXmlAnr");
@@ -1007,7 +1007,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 				guardarCabecera();
 			else {
 				transaccionesLista = anr.getTransacciones();
-				formulario = servicioFormularioRep.obtenerFormulario(idRep);
+				formulario = servicioFormulario.obtenerFormulario(idRep);
 				if (transaccionesLista != null) {
 					cargado = true;
 					llenarTablaPropiedad();
@@ -1624,7 +1624,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	 */
 	private boolean guardar(Anr datos) {
 		try {
-			this.servicioFormularioRep.actualizar(datos, idRep);
+			this.servicioFormulario.actualizar(datos, idRep);
 			if (transaccionEdita == null) {
 				int indice = transaccionesLista.getTransaccion().size() - 1;
 				int idTransaccion = servicioDetalleFormulario.guardar(
@@ -1982,7 +1982,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 		anr.getDatosInformante().setMes(registroPropiedad.getMes());
 		anr.getDatosInformante().setRuc(registroPropiedad.getRuc());
 		anr.getDatosInformante().setTipoAnexo(TipoAnexoType.REP);
-		this.formulario = this.servicioFormularioRep.guardar(anr);
+		this.formulario = this.servicioFormulario.guardar(anr);
 		this.idRep = this.formulario.getId();
 	}
 
