@@ -665,8 +665,8 @@ public class FormularioNotario extends FormPage {
 				public void widgetSelected(SelectionEvent e) {
 					validado = validar();
 					if (validado) {
-						Anr notarioTransaccion = setearValores();
-						if (!guardar(notarioTransaccion)) {
+						Anr anexo = setearValores();
+						if (!guardar(anexo)) {
 							return;
 						}
 						// The table must be refreshed before limpiar(): limpiar() sets

@@ -662,8 +662,8 @@ public class FormularioRegistradorMercantil extends FormPage {
                                 // because it nulls transaccionEdita and empties the widgets.
                                 validado = validar();
                                 if (validado) {
-                                    Anr notarioTransaccion = setearValores();
-                                    if (!guardar(notarioTransaccion)) {
+                                    Anr anexo = setearValores();
+                                    if (!guardar(anexo)) {
                                         return;
                                     }
                                     llenarTablaMercantil();

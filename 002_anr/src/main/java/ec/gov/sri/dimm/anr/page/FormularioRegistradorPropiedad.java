@@ -974,8 +974,8 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					// come last.
 					validado = validar();
 					if (validado) {
-						Anr notarioTransaccion = setearValores();
-						if (!guardar(notarioTransaccion))
+						Anr anexo = setearValores();
+						if (!guardar(anexo))
 							return;
 						llenarTablaPropiedad();
 						limpiar();
