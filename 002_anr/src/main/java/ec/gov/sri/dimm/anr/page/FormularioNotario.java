@@ -1459,10 +1459,10 @@ public class FormularioNotario extends FormPage {
 			// This relies on the combo items having been added in the same order as the
 			// tipoIdentificacion list, so the selection index can be used as a list index. The
 			// same holds for tipoRelacion, tipoInventario and provincia below.
-			CatalogoItemTipoIdentificacion tipoIdentifiacionEItem = tipoIdentificacion
+			CatalogoItemTipoIdentificacion tipoIdentificacionEntregaItem = tipoIdentificacion
 					.get(comboTipoIdentificacionEntrega.getSelectionIndex());
 			anrTransaccion.getDatosParticipante()
-					.setTipoIdentificacionEntrega(String.valueOf(tipoIdentifiacionEItem.getCodigo()));
+					.setTipoIdentificacionEntrega(String.valueOf(tipoIdentificacionEntregaItem.getCodigo()));
 		}
 		anrTransaccion.getDatosParticipante().setNumeroIdentificacionEntrega(txtNumeroIdentificacionEntrega.getText());
 
@@ -1491,10 +1491,10 @@ public class FormularioNotario extends FormPage {
 		// code "6" drops any earlier receiver data.
 		if (comboTipoIdentificacionRecibe.isEnabled()) {
 			if (!"".equals(comboTipoIdentificacionRecibe.getText())) {
-				CatalogoItemTipoIdentificacion tipoIdentifiacionRItem = tipoIdentificacion
+				CatalogoItemTipoIdentificacion tipoIdentificacionRecibeItem = tipoIdentificacion
 						.get(comboTipoIdentificacionRecibe.getSelectionIndex());
 				anrTransaccion.getDatosParticipante()
-						.setTipoIdentificacionRecibe(String.valueOf(tipoIdentifiacionRItem.getCodigo()));
+						.setTipoIdentificacionRecibe(String.valueOf(tipoIdentificacionRecibeItem.getCodigo()));
 			}
 		} else {
 			anrTransaccion.getDatosParticipante().setTipoIdentificacionRecibe(null);

@@ -813,9 +813,9 @@ public class FormularioRegistradorMercantil extends FormPage {
             
             if(!"".equals(comboTipoIdentificacionEntrega.getText()))
             {
-                CatalogoItemTipoIdentificacion tipoIdentifiacionEItem = tipoIdentificacion
+                CatalogoItemTipoIdentificacion tipoIdentificacionEntregaItem = tipoIdentificacion
                         .get(comboTipoIdentificacionEntrega.getSelectionIndex());
-                anrTransaccion.getDatosParticipante().setTipoIdentificacionEntrega(String.valueOf(tipoIdentifiacionEItem.getCodigo()));
+                anrTransaccion.getDatosParticipante().setTipoIdentificacionEntrega(String.valueOf(tipoIdentificacionEntregaItem.getCodigo()));
             }
       
             anrTransaccion.getDatosParticipante().setNumeroIdentificacionEntrega(txtNumeroIdentificacionEntrega.getText());
