@@ -1324,35 +1324,35 @@ public class FormularioNotario extends FormPage {
 		// which assumes the new transaction was just added as the last list element.
 		if (transaccionEdita != null || cargado == true) {
 			tbNotario.removeAll();
-			String transaccion = "";
-			String particiPanteE = "";
-			String particiPanteR = "";
+			String tipoTransaccionTexto = "";
+			String participanteEntregaTexto = "";
+			String participanteRecibeTexto = "";
 			String relacionE = "";
 			String inventario = "";
 
 			for (AnrTransaccion anrTran : transaccionesLista.getTransaccion()) {
-				transaccion = "";
-				particiPanteE = "";
-				particiPanteR = "";
+				tipoTransaccionTexto = "";
+				participanteEntregaTexto = "";
+				participanteRecibeTexto = "";
 				relacionE = "";
 				inventario = "";
 				for (CatalogoItemTipoTransaccion tipoTransaccionItem : tipoTransaccion) {
 					if (tipoTransaccionItem.getCodigo().equals(anrTran.getDetalleTransaccion().getTipoTransaccion())) {
-						transaccion = tipoTransaccionItem.getNombre();
+						tipoTransaccionTexto = tipoTransaccionItem.getNombre();
 						break;
 					}
 				}
 				for (CatalogoItemTipoParticipanteQuienEntrega tParticipanteE : tipoParticipanteQuienEntrega) {
 					if (tParticipanteE.getCodigo()
 							.equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega())) {
-						particiPanteE = tParticipanteE.getNombre();
+						participanteEntregaTexto = tParticipanteE.getNombre();
 						break;
 					}
 				}
 				for (CatalogoItemTipoParticipanteQuienRecibe tParticipanteR : tipoParticipanteQuienRecibe) {
 					if (tParticipanteR.getCodigo()
 							.equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteRecibe())) {
-						particiPanteR = tParticipanteR.getNombre();
+						participanteRecibeTexto = tParticipanteR.getNombre();
 						break;
 					}
 				}
@@ -1377,9 +1377,9 @@ public class FormularioNotario extends FormPage {
 				// a table selection index double as a list index.
 				Integer contador = tbNotario.getItemCount();
 				item.setText(0, contador.toString());
-				item.setText(1, transaccion);
-				item.setText(2, particiPanteE);
-				item.setText(3, particiPanteR);
+				item.setText(1, tipoTransaccionTexto);
+				item.setText(2, participanteEntregaTexto);
+				item.setText(3, participanteRecibeTexto);
 				item.setText(4, relacionE);
 				item.setText(5, inventario);
 			}

@@ -972,11 +972,11 @@ public class FormularioRegistradorMercantil extends FormPage {
                         
                 tbMercantil.removeAll();
                 
-                String transaccion="";
-                String particiPanteE="";
+                String tipoTransaccionTexto="";
+                String participanteEntregaTexto="";
                 String monto="";
                 String fechaInscripcion="";
-                String numeroIdentifiacionE="";
+                String numeroIdentificacion="";
 
             
                     for(AnrTransaccion anrTran : transaccionesLista.getTransaccion())
@@ -987,7 +987,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                             // catalog name for display.
                             if(tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDetalleTransaccion().getTipoTransaccion()))
                             {
-                                transaccion = tTransaccion.getNombre();
+                                tipoTransaccionTexto = tTransaccion.getNombre();
                                 break;
                             }
                         }
@@ -996,12 +996,12 @@ public class FormularioRegistradorMercantil extends FormPage {
                         {
                             if(tParticipanteE.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega()))
                             {
-                                particiPanteE = tParticipanteE.getNombre();
+                                participanteEntregaTexto = tParticipanteE.getNombre();
                                 break;
                             }
                         }
                         
-                            numeroIdentifiacionE = anrTran.getDatosParticipante().getNumeroIdentificacionEntrega();
+                            numeroIdentificacion = anrTran.getDatosParticipante().getNumeroIdentificacionEntrega();
                             
                              
                             BigDecimal objMonto = anrTran.getDetalleTransaccion().getMonto();
@@ -1014,9 +1014,9 @@ public class FormularioRegistradorMercantil extends FormPage {
                             // 1. The third row gets "3".
                             Integer contador = tbMercantil.getItemCount();
                             item.setText(0, contador.toString());
-                            item.setText(1, transaccion);
-                            item.setText(2, particiPanteE);
-                            item.setText(3, numeroIdentifiacionE);
+                            item.setText(1, tipoTransaccionTexto);
+                            item.setText(2, participanteEntregaTexto);
+                            item.setText(3, numeroIdentificacion);
                             item.setText(4, monto);
                             item.setText(5, fechaInscripcion);
                         
