@@ -1950,29 +1950,29 @@ public class FormularioNotario extends FormPage {
 					break;
 				}
 			}
-			for (CatalogoItemTipoParticipanteQuienEntrega tTransaccion : tipoParticipanteQuienEntrega) {
-				if (tTransaccion.getCodigo()
+			for (CatalogoItemTipoParticipanteQuienEntrega participanteEntregaItem : tipoParticipanteQuienEntrega) {
+				if (participanteEntregaItem.getCodigo()
 						.equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega())) {
-					datosNotario.setTipoParticipanteQuienEntrega(tTransaccion.getNombre());
+					datosNotario.setTipoParticipanteQuienEntrega(participanteEntregaItem.getNombre());
 					break;
 				}
 			}
-			for (CatalogoItemTipoParticipanteQuienRecibe tTransaccion : tipoParticipanteQuienRecibe) {
-				if (tTransaccion.getCodigo()
+			for (CatalogoItemTipoParticipanteQuienRecibe participanteRecibeItem : tipoParticipanteQuienRecibe) {
+				if (participanteRecibeItem.getCodigo()
 						.equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteRecibe())) {
-					datosNotario.setTipoParticipanteQuienRecibe(tTransaccion.getNombre());
+					datosNotario.setTipoParticipanteQuienRecibe(participanteRecibeItem.getNombre());
 					break;
 				}
 			}
-			for (CatalogoItemTipoRelacion tTransaccion : tipoRelacion) {
-				if (tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoRelacionEntrega())) {
-					datosNotario.setTipoRelacion(tTransaccion.getNombre());
+			for (CatalogoItemTipoRelacion tipoRelacionItem : tipoRelacion) {
+				if (tipoRelacionItem.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoRelacionEntrega())) {
+					datosNotario.setTipoRelacion(tipoRelacionItem.getNombre());
 					break;
 				}
 			}
-			for (CatalogoItemTipoInventario tTransaccion : tipoInventario) {
-				if (tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDetalleTransaccion().getTipoInventario())) {
-					datosNotario.setTipoBajaInventario(tTransaccion.getNombre());
+			for (CatalogoItemTipoInventario tipoInventarioItem : tipoInventario) {
+				if (tipoInventarioItem.getCodigo().equalsIgnoreCase(anrTran.getDetalleTransaccion().getTipoInventario())) {
+					datosNotario.setTipoBajaInventario(tipoInventarioItem.getNombre());
 					break;
 				}
 			}

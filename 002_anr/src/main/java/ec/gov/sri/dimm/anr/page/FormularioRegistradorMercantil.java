@@ -1304,11 +1304,11 @@ public class FormularioRegistradorMercantil extends FormPage {
                     }
                 }
                             
-                for(CatalogoItemTipoParticipanteQuienEntrega tTransaccion: tipoParticipanteQuienEntrega)
+                for(CatalogoItemTipoParticipanteQuienEntrega participanteEntregaItem: tipoParticipanteQuienEntrega)
                 {
-                    if(tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega()))
+                    if(participanteEntregaItem.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega()))
                     {
-                        datosRegistradorMercantil.setTipoParticipanteQuienEntrega(tTransaccion.getNombre());
+                        datosRegistradorMercantil.setTipoParticipanteQuienEntrega(participanteEntregaItem.getNombre());
                         break;
                     }
                 }

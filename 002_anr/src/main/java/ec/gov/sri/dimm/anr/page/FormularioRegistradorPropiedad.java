@@ -1945,24 +1945,24 @@ public class FormularioRegistradorPropiedad extends FormPage {
 					break;
 				}
 			}
-			for (CatalogoItemTipoParticipanteQuienEntrega tTransaccion : this.tipoParticipanteQuienEntrega) {
-				if (tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega())) {
-					datosRegistradorPropiedad.setTipoParticipanteQuienEntrega(tTransaccion.getNombre());
+			for (CatalogoItemTipoParticipanteQuienEntrega participanteEntregaItem : this.tipoParticipanteQuienEntrega) {
+				if (participanteEntregaItem.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteEntrega())) {
+					datosRegistradorPropiedad.setTipoParticipanteQuienEntrega(participanteEntregaItem.getNombre());
 					break;
 				}
 			}
 
-			for (CatalogoItemTipoParticipanteQuienRecibe tTransaccion : this.tipoParticipanteQuienRecibe) {
-				if (tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteRecibe())) {
-					datosRegistradorPropiedad.setTipoParticipanteQuienRecibe(tTransaccion.getNombre());
+			for (CatalogoItemTipoParticipanteQuienRecibe participanteRecibeItem : this.tipoParticipanteQuienRecibe) {
+				if (participanteRecibeItem.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoParticipanteRecibe())) {
+					datosRegistradorPropiedad.setTipoParticipanteQuienRecibe(participanteRecibeItem.getNombre());
 					break;
 
 				}
 			}
 
-			for (CatalogoItemTipoRelacion tTransaccion : this.tipoRelacion) {
-				if (tTransaccion.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoRelacionEntrega())) {
-					datosRegistradorPropiedad.setTipoRelacion(tTransaccion.getNombre());
+			for (CatalogoItemTipoRelacion tipoRelacionItem : this.tipoRelacion) {
+				if (tipoRelacionItem.getCodigo().equalsIgnoreCase(anrTran.getDatosParticipante().getTipoRelacionEntrega())) {
+					datosRegistradorPropiedad.setTipoRelacion(tipoRelacionItem.getNombre());
 					break;
 				}
 			}
