@@ -1607,8 +1607,7 @@ public class FormularioNotario extends FormPage {
 		boolean datosRecibe = false;
 		int cont = 0;
 
-		List<CatalogoItemTipoRolRecibeEntregaTramite> tipoRolRecibeEntregaTramiteLista = tipoRolRecibeEntregaTramite;
-		for (CatalogoItemTipoRolRecibeEntregaTramite tipoRolRecibeEntregaTramiteItem : tipoRolRecibeEntregaTramiteLista) {
+		for (CatalogoItemTipoRolRecibeEntregaTramite tipoRolRecibeEntregaTramiteItem : tipoRolRecibeEntregaTramite) {
 			if (tipoRolRecibeEntregaTramiteItem.getCodigoRolEntregaTramite()
 					.equals(transaccionEdita.getDatosParticipante().getTipoParticipanteEntrega())) {
 				comboTipoParticipanteEntrega.setText(tipoRolRecibeEntregaTramiteItem.getNombreRolEntrega());
@@ -2036,9 +2035,7 @@ public class FormularioNotario extends FormPage {
 	 * Returns null for transaction codes that are not keys of listadoTipoTransaccionEntrega.
 	 */
 	private String llenarComboparticipanteQuienEntrega(String key) {
-		String valor = "";
-		valor = listadoTipoTransaccionEntrega.get(key);
-		return valor;
+		return listadoTipoTransaccionEntrega.get(key);
 	}
 
 	/**

@@ -1004,8 +1004,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                             numeroIdentificacion = anrTran.getDatosParticipante().getNumeroIdentificacionEntrega();
                             
                              
-                            BigDecimal objMonto = anrTran.getDetalleTransaccion().getMonto();
-                            monto = objMonto.toString();
+                            monto = anrTran.getDetalleTransaccion().getMonto().toString();
                             fechaInscripcion = anrTran.getDetalleTransaccion().getFechaInscripcion();
 
                             
@@ -1174,8 +1173,7 @@ public class FormularioRegistradorMercantil extends FormPage {
                 }
                 cont++;
             }
-            BigDecimal objMonto = transaccionEdita.getDetalleTransaccion().getMonto();
-            txtMonto.setText(objMonto.toString());
+            txtMonto.setText(transaccionEdita.getDetalleTransaccion().getMonto().toString());
 
            
              activarSecciones();

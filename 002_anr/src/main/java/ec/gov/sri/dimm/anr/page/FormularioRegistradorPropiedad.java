@@ -2024,7 +2024,6 @@ public class FormularioRegistradorPropiedad extends FormPage {
 	 * role list is then restored and the combo locked again before the preselection.
 	 */
 	private String llenarComboparticipanteQuienEntrega(String key) {
-		String valor = "";
 		if (this.comboTipoParticipanteEntrega.getItemCount() == 2) {
 			this.comboTipoParticipanteEntrega.setEnabled(false);
 			this.comboTipoParticipanteEntrega.clearSelection();
@@ -2041,9 +2040,7 @@ public class FormularioRegistradorPropiedad extends FormPage {
 
 		// Null for codes that are not keys of listadoTipoTransaccionEntrega, "12" among them. That
 		// code goes through llenarComboDerechos instead.
-		valor = listadoTipoTransaccionEntrega.get(key);
-
-		return valor;
+		return listadoTipoTransaccionEntrega.get(key);
 	}
 	
 	
