@@ -3,7 +3,6 @@ package ec.gov.sri.dimm.anr.visorjasper;
 import com.jasperassistant.designer.viewer.IReportViewer;
 import com.jasperassistant.designer.viewer.ViewerComposite;
 
-import ec.gov.sri.dimm.anr.servicios.impl.AnrServicioFormularioImpl;
 import ec.gov.sri.dimm.anr.utils.ComunUtils;
 import ec.gov.sri.dimm.principal.util.Utils;
 
@@ -30,7 +29,7 @@ import org.eclipse.ui.forms.widgets.ScrolledForm;
  * Fills the report with listaReporte and params and shows the result in an embedded viewer.
  */
 public class AnrVisorJasperPage extends FormPage {
-  private static final Logger log = Logger.getLogger(AnrServicioFormularioImpl.class);
+  private static final Logger log = Logger.getLogger(AnrVisorJasperPage.class);
   private String reportName;
   private List listaReporte;
   private Map params;
